@@ -1,0 +1,9 @@
+package billing;
+
+import billing.BillingResult;
+
+public interface BillingClientStateListener {
+    void onBillingSetupFinished(BillingResult billingResult);
+
+    void onBillingServiceDisconnected();
+}

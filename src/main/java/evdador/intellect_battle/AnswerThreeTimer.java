@@ -1,0 +1,24 @@
+package evdador.intellect_battle;
+
+import android.os.CountDownTimer;
+
+/**
+ * onTick is empty, so the countdown interval has no visible effect; only onFinish rolls slot 3.
+ */
+class AnswerThreeTimer extends CountDownTimer {
+    final GameActivity.SlotRollTask.SlotRollRunnable owner;
+
+
+    AnswerThreeTimer(GameActivity.SlotRollTask.SlotRollRunnable owner, long millisInFuture, long countDownInterval) {
+        super(millisInFuture, countDownInterval);
+        this.owner = owner;
+    }
+
+    @Override
+    public void onTick(long millisUntilFinished) {}
+
+    @Override
+    public void onFinish() {
+        owner.outer.activity.rollSlot(3);
+    }
+}
