@@ -103,7 +103,7 @@ public class QTopClient {
         String str2;
         debug.Logger.log("jk18", "result=" + str);
         try {
-            str2 = util.PayloadCipher.decrypt(this.decryptKey, str);
+            str2 = app.vipcode.AesCipher.decrypt(this.decryptKey, str);
         } catch (Exception e) {
             e.printStackTrace();
             str2 = "";
@@ -218,7 +218,7 @@ public class QTopClient {
     private void send(String str, String str2) {
         try {
             String resolveUrl = resolveUrl(str);
-            String encrypt = util.PayloadCipher.encrypt(this.encryptKey, str + "|" + String.valueOf(301002) + "|" + str2);
+            String encrypt = app.vipcode.AesCipher.encrypt(this.encryptKey, str + "|" + String.valueOf(301002) + "|" + str2);
             String str3 = resolveUrl + "?p=" + URLEncoder.encode(encrypt);
             debug.Logger.log("jk18", "cmd=" + str);
             debug.Logger.log("jk18", "data=" + str2);

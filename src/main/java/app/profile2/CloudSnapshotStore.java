@@ -8,7 +8,7 @@ import com.google.android.gms.tasks.Task;
 import java.io.IOException;
 import java.util.ArrayList;
 
-import logging.Logger;
+import debug.Logger;
 
 public class CloudSnapshotStore {
 

@@ -3,7 +3,7 @@ package app.profile2;
 import java.io.UnsupportedEncodingException;
 import java.util.ArrayList;
 
-import text.StringSplitter;
+import util.StringSplitter;
 
 /**
  * Holds one player's stats. The text form is one field per line, in the order toString writes

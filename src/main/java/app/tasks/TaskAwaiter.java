@@ -1,6 +1,6 @@
 package app.tasks;
 
-import coroutines.CoroutineContinuation;
+import coroutine.CoroutineContinuation;
 
 import intrinsics.CoroutineCreator;
 
@@ -17,9 +17,9 @@ import com.google.android.gms.tasks.Task;
 
 import java.util.concurrent.CancellationException;
 
-import core.FailureBox;
-import core.ResultBox;
-import core.UnitValue;
+import result.FailureBox;
+import result.ResultBox;
+import result.UnitValue;
 
 /**
  * Contains suspending functions for [Task] async primitive.
@@ -72,16 +72,16 @@ public abstract class TaskAwaiter  {
                             CancellableCoroutine.Defaults.cancel(cont, null, 1, null);
                         } else {
                             CoroutineContinuation resume = cont;
-                            final ResultBox.ResultBoxCompanion resultBoxCompanion = ResultBox.Companion;
-                            resume.resumeWith(ResultBox.create(completedTask.getResult()));
+                            final ResultBox.Companion resultBoxCompanion = ResultBox.COMPANION;
+                            resume.resumeWith(ResultBox.wrap(completedTask.getResult()));
 
                         }
                     } else {
                         CoroutineContinuation resume2 = cont;
-                        final ResultBox.ResultBoxCompanion resultBoxCompanion2 = ResultBox.Companion;
+                        final ResultBox.Companion resultBoxCompanion2 = ResultBox.COMPANION;
                         // Resumes with a failure carrying e, so the awaiting caller receives that
                         // exception.
-                        resume2.resumeWith(ResultBox.create(FailureBox.create(e)));
+                        resume2.resumeWith(ResultBox.wrap(FailureBox.createFailure(e)));
 
                     }
                 }

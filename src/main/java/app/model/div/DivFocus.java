@@ -1,0 +1,4 @@
+package app.model.div;
+
+public interface DivFocus {
+}

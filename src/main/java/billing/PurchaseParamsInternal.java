@@ -1,0 +1,5 @@
+package billing;
+
+// Marker type of the builders' package-private constructors.
+final class PurchaseParamsInternal {
+}

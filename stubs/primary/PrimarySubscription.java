@@ -1,0 +1,5 @@
+// Stand-in for the component runtime's primary subscription type.
+package primary;
+
+public interface PrimarySubscription {
+}

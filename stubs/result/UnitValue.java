@@ -1,0 +1,6 @@
+// Stand-in for the coroutine library's Unit: the one "no value" value.
+package result;
+
+public enum UnitValue {
+    INSTANCE
+}
