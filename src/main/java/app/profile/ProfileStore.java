@@ -21,7 +21,7 @@ import com.google.android.gms.tasks.OnSuccessListener;
 import com.google.android.gms.tasks.Task;
 import com.google.firebase.firestore.FirebaseFirestore;
 
-import legacy.Logger;
+import app.profile2.ProfileManager;
 import util.StringSplitter;
 
 import java.io.BufferedReader;
@@ -205,7 +205,7 @@ public abstract class ProfileStore {
                         // иначе это старый профиль 2.2
                         } else {
                             Log.d("t22", "Обнаружен старый профиль 2.2");
-                            Logger.get().save(fileName);
+                            ProfileManager.get().loadFromCloud(fileName);
                         }
                         return null;
                     }
@@ -301,6 +301,18 @@ public abstract class ProfileStore {
 
     public static void putEncrypted(String key, String valueNotEncoded) {
         profileData.put(key, encode(valueNotEncoded));
+    }
+
+    // правка профиля: значения меняются прямо в словаре, commit сохраняет файл
+    public static void beginEdit() {
+    }
+
+    public static void putString(String key, String value) {
+        putEncrypted(key, value);
+    }
+
+    public static void commit() {
+        saveLocal();
     }
 
     public static void saveLocal() {
@@ -427,32 +439,32 @@ public abstract class ProfileStore {
     }
 
     public static void fillFromAccount() {
-        Logger.get().load();
+        ProfileManager.get().loadProfile();
         // номер аватара
-        int _rank = Logger.get().getUser().getRank();
+        int _rank = ProfileManager.get().getProfile().getRank();
         // недопустимый номер аватара заменяем
         if (_rank > 120) _rank = AvatarDrawables.randomAvatarIndex();
         profileData.put("id_player", "0");
-        profileData.put("name", encode(Logger.get().getUser().getName()));
+        profileData.put("name", encode(ProfileManager.get().getProfile().getName()));
         profileData.put("ava", encode("" + _rank));
-        profileData.put("city", encode(Logger.get().getUser().getCity()));
-        profileData.put("age", encode(Logger.get().getUser().getAge()));
+        profileData.put("city", encode(ProfileManager.get().getProfile().getCity()));
+        profileData.put("age", encode(ProfileManager.get().getProfile().getAge()));
         profileData.put("ver_profile", encode("22"));
         profileData.put("date_game", encode("0"));
-        profileData.put("win", encode(""+(Logger.get().getUser().getWins()+Logger.get().getUser().getWinsChemp()+Logger.get().getUser().getWinsBs())));
+        profileData.put("win", encode(""+(ProfileManager.get().getProfile().getWins()+ProfileManager.get().getProfile().getWinsChemp()+ProfileManager.get().getProfile().getWinsBs())));
         profileData.put("win_chemp", encode("0"));
-        profileData.put("win_bs", encode(""+(Logger.get().getUser().getWinsBs())));
+        profileData.put("win_bs", encode(""+(ProfileManager.get().getProfile().getWinsBs())));
         profileData.put("day_game", "0");
         profileData.put("win_20", "0");
-        profileData.put("like", encode("" + Logger.get().getUser().getLikes()));
+        profileData.put("like", encode("" + ProfileManager.get().getProfile().getLikes()));
         profileData.put("dislike", encode("0"));
-        profileData.put("money", encode("" + Logger.get().getUser().getMoney()));
+        profileData.put("money", encode("" + ProfileManager.get().getProfile().getMoney()));
         profileData.put("uz", "0");
         profileData.put("win_million", "0");
         profileData.put("chemp_date", encode("0"));
         profileData.put("chemp_date_win", encode("0"));
         profileData.put("chemp_win_today", encode("0"));
-        if (Logger.get().getUser().isVip() == 1) profileData.put("vip", encode("1"));
+        if (ProfileManager.get().getProfile().isVip() == 1) profileData.put("vip", encode("1"));
         else profileData.put("vip", encode("0"));
     }
 

@@ -64,6 +64,39 @@ public class PlayerProfile {
         return cards;
     }
 
+    // Names under which ProfileStore.fillFromAccount reads lines 3, 4, 5, 7, 8, 9, 10 and 12.
+    public int getWinsChemp() {
+        return losses;
+    }
+
+    public int getWinsBs() {
+        return draws;
+    }
+
+    public int getLikes() {
+        return ties;
+    }
+
+    public int getRank() {
+        return rank;
+    }
+
+    public String getCity() {
+        return avatarUrl;
+    }
+
+    public String getAge() {
+        return title;
+    }
+
+    public int isVip() {
+        return level;
+    }
+
+    public int getMoney() {
+        return gold;
+    }
+
     public PlayerProfile() {
         name = "";
         wins = 0;

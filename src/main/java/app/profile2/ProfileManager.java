@@ -20,6 +20,14 @@ public class ProfileManager {
     private LocalProfileStore localStore;
     private CloudSnapshotStore cloudStore;
     private ArrayList<ProfileChangeListener>listeners = new ArrayList<>();
+    private static ProfileManager instance;
+
+    /**
+     * The app's one manager: the last one made (the menu makes it with the snapshots client).
+     */
+    public static ProfileManager get() {
+        return instance;
+    }
 
     private void notifyListeners(boolean result){
         for (ProfileChangeListener listener:listeners
@@ -42,6 +50,7 @@ public class ProfileManager {
     }
 
     public ProfileManager(Context context, SnapshotsClient client) {
+        instance = this;
         profile = new PlayerProfile();
         this.context = context;
         this.client = client;
