@@ -60,7 +60,7 @@ import java.util.TimeZone;
 public class RatingActivity extends AppCompatActivity {
 
     Context context;
-    FirebaseFirestore firestore = FirebaseFirestore.getInstance("YOUR_DATABASE_ID");
+    FirebaseFirestore firestore = FirebaseFirestore.getInstance("quiz-game-db");
 
     Animation animation;
     ProgressBar progressBar;
@@ -414,17 +414,17 @@ public class RatingActivity extends AppCompatActivity {
 
 
                     Picasso.get().load(players.get(position).ava)
-                            .h(new u3.a_2())
-                            .f(R.drawable.ico_ava_load)
-                            .c(R.drawable.ico_sad)
-                            .e(ava, new m2.b_2() {
+                            .transform(new u3.a_2())
+                            .placeholder(R.drawable.ico_ava_load)
+                            .error(R.drawable.ico_sad)
+                            .into(ava, new com.squareup.picasso.Callback() {
                                 @Override
-                                public void a(Exception e) {
+                                public void onError(Exception e) {
 
                                 }
 
                                 @Override
-                                public void b() {
+                                public void onSuccess() {
 
                                 }
                             });
