@@ -12,15 +12,15 @@ import androidx.core.content.res.ResourcesCompat;
 import app.profile.UiHelper;
 
 /**
- * Advances the answer-reveal timeline of the owning {@link AnimationTask} by one tick per run.
+ * Advances the answer-reveal timeline of the owning {@link RevealTimerTask} by one tick per run.
  */
 class AnimationStepper implements Runnable {
     /**
      * All state lives on the owner, including tick, so this stepper holds no progress of its own.
      */
-    private final AnimationTask d;
+    private final RevealTimerTask d;
 
-    AnimationStepper(AnimationTask owner) {
+    AnimationStepper(RevealTimerTask owner) {
         d = owner;
     }
 

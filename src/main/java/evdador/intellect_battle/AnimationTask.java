@@ -5,13 +5,12 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import java.util.TimerTask;
 
 /**
  * Drives the intro before the first question; views are looked up once here, so build it after the
  * layout is set.
  */
-class AnimationTask extends TimerTask {
+class AnimationTask extends LooperTimerTask {
     /**
      * Holds only the last animator started; earlier ones keep running unreferenced.
      */

@@ -3,14 +3,13 @@ package evdador.intellect_battle;
 import android.animation.ObjectAnimator;
 import android.widget.ImageView;
 
-import java.util.TimerTask;
 
 // Таймер, который запускает анимацию трёх ImageView в UI-потоке
-class BlinkTimerTask extends TimerTask {
+class BlinkTimerTask extends LooperTimerTask {
     final GameActivity activity;
-    final ImageView slotView1;
-    final ImageView slotView2;
-    final ImageView slotView3;
+    final ImageView slot1;
+    final ImageView slot2;
+    final ImageView slot3;
 
     int offset = -5;
     int step = 0;
@@ -21,15 +20,14 @@ class BlinkTimerTask extends TimerTask {
     BlinkTimerTask(GameActivity activity, ImageView slotView1, ImageView slotView2, ImageView slotView3) {
         super();
         this.activity = activity;
-        this.slotView1 = slotView1;
-        this.slotView2 = slotView2;
-        this.slotView3 = slotView3;
+        this.slot1 = slotView1;
+        this.slot2 = slotView2;
+        this.slot3 = slotView3;
 
     }
 
     /**
-     * Runs on the Timer's worker thread, where views must not be touched, so each tick only posts
-     * the animation step and does no drawing itself.
+     * Each tick only hands the animation step to the UI thread and does no drawing itself.
      */
     @Override
     public void run() {

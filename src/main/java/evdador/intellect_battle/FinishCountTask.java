@@ -1,8 +1,7 @@
 package evdador.intellect_battle;
 
-import java.util.TimerTask;
 
-class FinishCountTask extends TimerTask {
+class FinishCountTask extends LooperTimerTask {
     final GameActivity activity;
 
     /**

@@ -1,11 +1,10 @@
 package evdador.intellect_battle;
 
-import java.util.TimerTask;
 
 /**
- * Timer-thread task; each run posts one decrement of counterL to the UI thread.
+ * Game timer task; each run hands one decrement of counterL to the UI thread.
  */
-class LatchTimerTask extends TimerTask {
+class LatchTimerTask extends LooperTimerTask {
     final GameActivity activity;
 
 

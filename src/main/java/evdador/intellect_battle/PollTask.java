@@ -1,8 +1,7 @@
 package evdador.intellect_battle;
 
-import java.util.TimerTask;
 
-class PollTask extends TimerTask {
+class PollTask extends LooperTimerTask {
     final GameActivity activity;
 
     /**

@@ -3,12 +3,11 @@ package evdador.intellect_battle;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import java.util.TimerTask;
 
 /**
  * Drives one question's reveal; views are looked up once when the task is built.
  */
-class QuestionTimerTask extends TimerTask {
+class QuestionTimerTask extends LooperTimerTask {
     final GameActivity activity;
 
     /**

@@ -1,8 +1,7 @@
 package evdador.intellect_battle;
 
-import java.util.TimerTask;
 
-class RestartCountTask extends TimerTask {
+class RestartCountTask extends LooperTimerTask {
     final GameActivity activity;
 
     /**

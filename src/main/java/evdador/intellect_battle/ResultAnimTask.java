@@ -5,13 +5,12 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import java.util.TimerTask;
 
 /**
  * Timer-driven end-of-round animation. Its fields are read and changed only by ResultAnimRunnable
  * on the UI thread.
  */
-class ResultAnimTask extends TimerTask {
+class ResultAnimTask extends LooperTimerTask {
     final GameActivity activity;
     LinearLayout leftPanel;
     LinearLayout topPanel;
@@ -39,8 +38,7 @@ class ResultAnimTask extends TimerTask {
 
     @Override
     public void run() {
-        // TimerTask.run executes on the Timer's thread, but views and animators must be touched on
-        // the UI thread, so each tick is posted there.
+        // Views and animators must be touched on the UI thread, so each tick is handed there.
         activity.runOnUiThread(new ResultAnimRunnable(this));
     }
 }

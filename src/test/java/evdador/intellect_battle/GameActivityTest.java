@@ -1,0 +1,292 @@
+package evdador.intellect_battle;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.KeyEvent;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import app.profile.ProfileStore;
+import app.quiz.QuizRepository;
+
+import com.google.firebase.firestore.DocumentSnapshot;
+import com.google.firebase.firestore.FirebaseFirestore;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Random;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowChoreographer;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w411dp-h891dp-xxhdpi")
+public class GameActivityTest {
+
+    // computer players whose every answer is wrong
+    private static final Random WRONG_COMPUTERS = new Random() {
+        @Override
+        public double nextDouble() {
+            return 0.99;
+        }
+    };
+
+    @Before
+    public void profile() {
+        // frames come as the clock advances; unpaused, the game's endless waiting animation would
+        // keep pushing the clock on within a single idle
+        ShadowChoreographer.setPaused(true);
+        ProfileStore.setContext(RuntimeEnvironment.getApplication());
+        ProfileStore.setUnknownProfile();
+        ProfileStore.putEncrypted("name", "Вася");
+        ProfileStore.putEncrypted("id_player", "555");
+    }
+
+    // in steps of a frame, each ending with the frame that lets the queued tasks run
+    private static void advance(long ms) {
+        for (long step = 0; step < ms; step += 16)
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Math.min(16, ms - step)));
+    }
+
+    private static GameActivity start(int type) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), GameActivity.class)
+                .putExtra("type", type).putExtra("setting_font", 1);
+        return Robolectric.buildActivity(GameActivity.class, intent).setup().get();
+    }
+
+    private static void untilAnswersOpen(GameActivity game) {
+        for (int i = 0; i < 300 && game.answerMode != 1; i++) advance(100);
+        assertEquals(1, game.answerMode);
+    }
+
+    // waits for every seat to answer, then for the reveal to reach the tick
+    private static void untilRevealTick(GameActivity game, int tick) {
+        for (int i = 0; i < 300 && game.answerMode == 1; i++) advance(100);
+        advance(100L * tick);
+    }
+
+    private static void untilDialog(GameActivity game) {
+        for (int i = 0; i < 600 && game.findViewById(R.id.footerPanel).getVisibility() != View.VISIBLE; i++) advance(100);
+    }
+
+    private static void answer(GameActivity game, int n) {
+        game.findViewById(new int[]{0, R.id.answerFrame1, R.id.answerFrame2, R.id.answerFrame3, R.id.answerFrame4}[n]).performClick();
+    }
+
+    private static int wrong(GameActivity game) {
+        return game.answerChoice % 4 + 1;
+    }
+
+    private static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    private static String text(View view, int id) {
+        return ((TextView) view.findViewById(id)).getText().toString();
+    }
+
+    private static int marker(GameActivity game, int seat) {
+        return shadowOf(((ImageView) game.findViewById(game.panelId(seat)).findViewById(R.id.marker)).getDrawable()).getCreatedFromResId();
+    }
+
+    @Test
+    public void seatsFillThenTheIntroBringsTheFirstQuestionOfTheBase() {
+        GameActivity game = start(1);
+        advance(50);
+        assertEquals(1, game.playerIds[0]);
+        assertEquals("Вася", game.playerNames[1]);
+        untilAnswersOpen(game);
+        assertFalse(game.introPending);
+        assertTrue(game.playerIds[0] >= 4);
+        assertEquals(1, game.counterN);
+
+        ArrayList<String> section1 = new ArrayList<>();
+        QuizRepository base = new QuizRepository(game);
+        for (int n = 1; n <= base.getCount(1, 1); n++) section1.add(base.getQuestion(1, 1, n).getText());
+        assertTrue(section1.contains(text(game, R.id.questionText)));
+        assertEquals(game.questionHistory[2], text(game, new int[]{0, R.id.answerLabel1, R.id.answerLabel2, R.id.answerLabel3, R.id.answerLabel4}[game.answerChoice]));
+        assertEquals("Вопрос 1: 100 ", game.questionHistory[0]);
+        assertEquals("20", text(game, R.id.counterText));
+    }
+
+    @Test
+    public void aRightAnswerLeadsToQuestionTwoAndWrongComputersAreOut() {
+        GameActivity game = start(1);
+        game.random = WRONG_COMPUTERS;
+        untilAnswersOpen(game);
+        answer(game, game.answerChoice);
+        untilRevealTick(game, 35);
+        assertEquals("Правильно!", text(game, R.id.message));
+        assertEquals("100 Ⓜ", text(game, R.id.score));
+        assertEquals(R.drawable.bar_ok5, marker(game, 1));
+        assertEquals(R.drawable.bar_not, marker(game, 2));
+
+        advance(3600);
+        assertEquals(0, game.pendingCounts[2]);
+        assertEquals("✕", text(game.findViewById(R.id.panel2), R.id.count));
+        assertEquals("1", text(game.findViewById(R.id.panel1), R.id.count));
+        assertEquals("В игре: 1", text(game, R.id.message));
+        assertEquals("yes", game.questionHistory[3]);
+
+        for (int i = 0; i < 40 && game.counterN != 2; i++) advance(100);
+        advance(500);
+        assertEquals("ВОПРОС 2\n200 Ⓜ", text(game, R.id.questionText));
+        untilAnswersOpen(game);
+        assertEquals("Вопрос 2: 200 ", game.questionHistory[10]);
+    }
+
+    @Test
+    public void aWrongAnswerEndsTheGameAndItsDialogLeadsOn() {
+        GameActivity game = start(1);
+        untilAnswersOpen(game);
+        answer(game, wrong(game));
+        untilDialog(game);
+        assertEquals("Игра окончена", text(game, R.id.dialogText));
+        assertEquals("Выигрыш 0 Ⓜ", text(game, R.id.tvWinner));
+        assertEquals(View.VISIBLE, game.findViewById(R.id.gvWinner).getVisibility());
+        assertEquals(0, game.findViewById(R.id.result1).getLayoutParams().width);
+        assertEquals("1", text(game, R.id.tvR2));
+        assertTrue(game.findViewById(R.id.result2).getLayoutParams().width > 0);
+        assertEquals(1f, game.findViewById(R.id.result2).getAlpha(), 0f);
+        assertEquals("3", text(game, R.id.tvR3));
+        assertEquals(Integer.valueOf(1), ProfileStore.getInt("day_game"));
+        assertEquals(Integer.valueOf(0), ProfileStore.getInt("win"));
+        assertEquals("no", game.questionHistory[3]);
+
+        // the questions go to the history screen and its votes come back
+        server.Logger.getInstance().init(game);
+        game.k_questions(null);
+        ShadowActivity.IntentForResult history = shadowOf(game).getNextStartedActivityForResult();
+        assertEquals(1, history.intent.getIntExtra("iNQ", 0));
+        SendActivity send = Robolectric.buildActivity(SendActivity.class, history.intent).setup().get();
+        advance(100);
+        send.k_list_like(((android.widget.ListView) send.findViewById(R.id.listView)).getChildAt(0).findViewById(R.id.btn_like));
+        send.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        shadowOf(game).receiveResult(history.intent, Activity.RESULT_OK, shadowOf(send).getResultIntent());
+        assertEquals(1, game.ratingHistory[5]);
+        assertEquals(game.currentQuestionText, game.questionHistory[1]);
+
+        game.k_restart(null);
+        advance(700);
+        assertTrue(game.isFinishing());
+        assertEquals(game.getIntent(), shadowOf(game).getNextStartedActivity());
+    }
+
+    @Test
+    public void theClockRunningOutCountsAsNoAnswer() {
+        GameActivity game = start(2);
+        untilAnswersOpen(game);
+        for (int i = 0; i < 200 && !text(game, R.id.counterText).equals("1"); i++) advance(100);
+        assertEquals(0, game.counts[1]);
+        advance(1000);
+        assertEquals(5, game.counts[1]);
+        for (int i = 0; i < 25; i++) advance(100);
+        assertEquals("Время вышло!", text(game, R.id.message));
+        assertEquals("НЕТ ОТВЕТА", game.questionHistory[4]);
+        untilDialog(game);
+        assertEquals(0, game.pendingCounts[1]);
+        assertEquals("Игра окончена", text(game, R.id.dialogText));
+    }
+
+    @Test
+    public void eachHintWorksOnceWhileAnswersAreOpen() {
+        GameActivity game = start(1);
+        untilAnswersOpen(game);
+        TextView[] labels = {game.answerLabel1, game.answerLabel2, game.answerLabel3, game.answerLabel4};
+
+        View fifty = new View(game);
+        game.k_dislike(fifty);
+        advance(400);
+        int faded = 0;
+        for (int n = 1; n <= 4; n++) if (labels[n - 1].getAlpha() == 0f) faded++;
+        assertEquals(2, faded);
+        assertEquals(1f, labels[game.answerChoice - 1].getAlpha(), 0f);
+        assertEquals(0.3f, fifty.getAlpha(), 0f);
+
+        game.k_rating(new View(game));
+        assertEquals(View.VISIBLE, game.findViewById(R.id.hintPanel).getVisibility());
+        String[] shares = text(game, R.id.hintText).split("\\s+");
+        int sum = 0, right = 0, largest = 0;
+        for (int n = 1; n <= 4; n++) {
+            int share = Integer.parseInt(shares[2 * n - 1].replace("%", ""));
+            sum += share;
+            if (n == game.answerChoice) right = share;
+            else largest = Math.max(largest, share);
+        }
+        assertEquals(100, sum);
+        assertTrue(right > largest);
+
+        advance(5000);
+        game.k_like(new View(game));
+        assertEquals(0, game.answerMode);
+        assertEquals(1, game.gamePhase);
+        untilAnswersOpen(game);
+        assertEquals(1, game.counterN);
+        assertEquals(View.INVISIBLE, game.findViewById(R.id.hintPanel).getVisibility());
+        assertTrue(game.stage2Tick >= 4);
+        assertEquals("" + (20 - game.stage2Tick), text(game, R.id.counterText));
+        assertFalse(game.canUseHelp());
+        game.k_like(new View(game));
+        assertEquals(1, game.answerMode);
+    }
+
+    @Test
+    public void fifteenRightAnswersWinTheGameWithItsBonus() {
+        GameActivity game = start(1);
+        for (int question = 1; question <= 15; question++) {
+            untilAnswersOpen(game);
+            assertEquals(question, game.counterN);
+            answer(game, game.answerChoice);
+            for (int i = 0; i < 400 && game.counterN == question && !game.gameOver; i++) advance(100);
+        }
+        untilDialog(game);
+        assertEquals("Грандиозно! Победа без единой подсказки! Ты получаешь бонус 200 000.\n\n", text(game, R.id.message));
+        assertEquals("Победа!", text(game, R.id.dialogText));
+        assertEquals(1000000, game.bank);
+        assertEquals(200000, game.bonus);
+        assertEquals("Выигрыш 1 200 000 Ⓜ", text(game, R.id.tvWinner));
+        assertEquals(Integer.valueOf(1), ProfileStore.getInt("win"));
+        assertEquals(Integer.valueOf(1), ProfileStore.getInt("win_million"));
+        assertEquals(Long.valueOf(1200000), ProfileStore.getLong("money"));
+        DocumentSnapshot leader = FirebaseFirestore.getInstance("quiz-game-db").collection("USERS").document("555").get().getResult();
+        assertEquals(Long.valueOf(1), leader.l("win"));
+        assertNotEquals(Long.valueOf(0), leader.l("date_game"));
+    }
+
+    @Test
+    public void exitAndTheSecondBackPressLeaveTheGame() {
+        GameActivity game = start(3);
+        advance(100);
+        game.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        advance(2100);
+
+        assertFalse(game.isFinishing());
+        game.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        game.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        advance(700);
+        assertTrue(game.isFinishing());
+
+        GameActivity other = start(3);
+        other.k_exit(null);
+        advance(700);
+        assertTrue(other.isFinishing());
+        int seated = other.playerIds[0];
+        advance(15000);
+        assertEquals(seated, other.playerIds[0]);
+    }
+}
