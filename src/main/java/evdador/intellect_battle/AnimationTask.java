@@ -5,7 +5,6 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-
 /**
  * Drives the intro before the first question; views are looked up once here, so build it after the
  * layout is set.

@@ -3,7 +3,6 @@ package evdador.intellect_battle;
 import android.animation.ObjectAnimator;
 import android.widget.ImageView;
 
-
 // Таймер, который запускает анимацию трёх ImageView в UI-потоке
 class BlinkTimerTask extends LooperTimerTask {
     final GameActivity activity;

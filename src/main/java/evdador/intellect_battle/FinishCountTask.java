@@ -1,6 +1,5 @@
 package evdador.intellect_battle;
 
-
 class FinishCountTask extends LooperTimerTask {
     final GameActivity activity;
 

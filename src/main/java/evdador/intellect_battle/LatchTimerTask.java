@@ -1,6 +1,5 @@
 package evdador.intellect_battle;
 
-
 /**
  * Game timer task; each run hands one decrement of counterL to the UI thread.
  */

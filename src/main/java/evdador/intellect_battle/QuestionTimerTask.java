@@ -3,7 +3,6 @@ package evdador.intellect_battle;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-
 /**
  * Drives one question's reveal; views are looked up once when the task is built.
  */

@@ -1,6 +1,5 @@
 package evdador.intellect_battle;
 
-
 class RestartCountTask extends LooperTimerTask {
     final GameActivity activity;
 

@@ -5,7 +5,6 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-
 /**
  * Timer-driven end-of-round animation. Its fields are read and changed only by ResultAnimRunnable
  * on the UI thread.
