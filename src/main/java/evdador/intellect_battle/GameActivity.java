@@ -314,9 +314,14 @@ public class GameActivity extends Activity implements AdManager.AdCloseListener,
     void rollSlot(int seat) {
         if (counterK == 1 || answerMode != 1 || pendingCounts[seat] != 1 || levelSlots[seat] == 1) return;
         if (random.nextDouble() < 0.9 - 0.5 * (counterN - 1) / 14) counts[seat] = answerChoice;
-        else counts[seat] = 1 + (answerChoice + random.nextInt(3)) % 4;
+        else counts[seat] = randomWrongAnswer();
         levelSlots[seat] = 1;
         closeAnswersWhenAllDone();
+    }
+
+    // one of the three answers other than answerChoice
+    int randomWrongAnswer() {
+        return 1 + (answerChoice + random.nextInt(3)) % 4;
     }
 
     static class SlotRollTask extends LooperTimerTask {
@@ -410,7 +415,7 @@ public class GameActivity extends Activity implements AdManager.AdCloseListener,
         dislikeAvailable = 0;
         view.setAlpha(0.3f);
         TextView[] labels = {answerLabel1, answerLabel2, answerLabel3, answerLabel4};
-        int kept = 1 + (answerChoice + random.nextInt(3)) % 4;
+        int kept = randomWrongAnswer();
         for (int n = 1; n <= 4; n++)
             if (n != answerChoice && n != kept)
                 ObjectAnimator.ofFloat(labels[n - 1], "Alpha", 0).setDuration(300).start();

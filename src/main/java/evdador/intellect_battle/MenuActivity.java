@@ -24,6 +24,7 @@ import app.vipcode.VipCallback;
 import app.vipcode.VipClientProvider;
 
 import com.google.android.gms.games.PlayGames;
+import com.google.android.gms.games.SnapshotsClient;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
@@ -48,8 +49,9 @@ public class MenuActivity extends Activity implements ProfileStore.ResultListene
         ProfileStore.loadLocal();
         if (ProfileStore.getString("ver_profile") == null) ProfileStore.setUnknownProfile();
         PlayGames.getPlayersClient(this).getCurrentPlayerId().addOnSuccessListener(id -> ProfileStore.putEncrypted("id_player", id));
-        ProfileStore.setSnapshotsClient(PlayGames.getSnapshotsClient(this));
-        new ProfileManager(getApplicationContext(), PlayGames.getSnapshotsClient(this)).addListener(this);
+        SnapshotsClient snapshots = PlayGames.getSnapshotsClient(this);
+        ProfileStore.setSnapshotsClient(snapshots);
+        new ProfileManager(getApplicationContext(), snapshots).addListener(this);
 
         AdManager.initAds(this, (int) (getResources().getDisplayMetrics().widthPixels / getResources().getDisplayMetrics().density));
         AdManager.loadBanner();
