@@ -8,12 +8,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.os.Looper;
+import android.text.Layout;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import app.profile.AdManager;
 import app.profile.ProfileStore;
 import app.quiz.QuizRepository;
 
@@ -31,6 +34,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowChoreographer;
 
@@ -102,6 +106,31 @@ public class GameActivityTest {
 
     private static int marker(GameActivity game, int seat) {
         return shadowOf(((ImageView) game.findViewById(game.panelId(seat)).findViewById(R.id.marker)).getDrawable()).getCreatedFromResId();
+    }
+
+    private static Rect onScreen(View view) {
+        int[] at = new int[2];
+        view.getLocationOnScreen(at);
+        return new Rect(at[0], at[1], at[0] + view.getWidth(), at[1] + view.getHeight());
+    }
+
+    // the bounds of a TextView's text, not of its view
+    private static Rect textOnScreen(TextView view) {
+        Layout layout = view.getLayout();
+        int left = Integer.MAX_VALUE, right = 0;
+        for (int line = 0; line < layout.getLineCount(); line++) {
+            left = Math.min(left, (int) layout.getLineLeft(line));
+            right = Math.max(right, (int) Math.ceil(layout.getLineRight(line)));
+        }
+        Rect box = onScreen(view);
+        box.offset(view.getTotalPaddingLeft(), view.getTotalPaddingTop());
+        return new Rect(box.left + left, box.top, box.left + right, box.top + layout.getHeight());
+    }
+
+    private static View hintButton(GameActivity game, String text) {
+        ArrayList<View> found = new ArrayList<>();
+        game.findViewById(R.id.contentPanel).findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+        return found.get(0);
     }
 
     @Test
@@ -204,7 +233,11 @@ public class GameActivityTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // text measured as it is drawn
     public void eachHintWorksOnceWhileAnswersAreOpen() {
+        // the banner, loaded as the menu loads it
+        AdManager.initAds(RuntimeEnvironment.getApplication(), 411);
+        AdManager.loadBanner();
         GameActivity game = start(1);
         untilAnswersOpen(game);
         TextView[] labels = {game.answerLabel1, game.answerLabel2, game.answerLabel3, game.answerLabel4};
@@ -218,7 +251,7 @@ public class GameActivityTest {
         assertEquals(1f, labels[game.answerChoice - 1].getAlpha(), 0f);
         assertEquals(0.3f, fifty.getAlpha(), 0f);
 
-        game.k_rating(new View(game));
+        hintButton(game, "Зал").performClick();
         assertEquals(View.VISIBLE, game.findViewById(R.id.hintPanel).getVisibility());
         String[] shares = text(game, R.id.hintText).split("\\s+");
         int sum = 0, right = 0, largest = 0;
@@ -230,6 +263,23 @@ public class GameActivityTest {
         }
         assertEquals(100, sum);
         assertTrue(right > largest);
+
+        // with the ladder in and the banner shown, nothing needed covers another or leaves the screen
+        advance(100);
+        assertEquals(game.answersPanel, AdManager.bannerView.getParent());
+        assertTrue(AdManager.bannerView.getHeight() < 100 * game.getResources().getDisplayMetrics().density);
+        ArrayList<Rect> parts = new ArrayList<>();
+        for (int id : new int[]{R.id.questionText, R.id.counterText, R.id.hintText})
+            parts.add(textOnScreen(game.findViewById(id)));
+        for (String hint : new String[]{"Замена", "50:50", "Зал"}) parts.add(onScreen(hintButton(game, hint)));
+        for (View view : new View[]{game.answerFrame1, game.answerFrame2, game.answerFrame3, game.answerFrame4, game.ladderPanel})
+            parts.add(onScreen(view));
+        Rect screen = onScreen(game.getWindow().getDecorView());
+        for (int i = 0; i < parts.size(); i++) {
+            assertTrue(parts.get(i) + " off the screen", screen.contains(parts.get(i)));
+            for (int j = i + 1; j < parts.size(); j++)
+                assertFalse(parts.get(i) + " covers " + parts.get(j), Rect.intersects(parts.get(i), parts.get(j)));
+        }
 
         advance(5000);
         game.k_like(new View(game));
