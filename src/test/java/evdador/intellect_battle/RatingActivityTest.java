@@ -77,30 +77,38 @@ public class RatingActivityTest {
     }
 
     @Test
-    public void overallRatingOrdersByWinsThenDateAndKeepsTheTopThresholds() {
+    public void overallRatingListsThePlayersByWinsThenDate() {
+        player("first", 10, 1, 0, -1, 0, "1");
+        player("me", 7, 5, 0, -1, 0, "7");
+        player("old", 7, 0, 0, -1, 0, "8");
+
+        // the database's own GAME/TOP lets the players load
+        RatingActivity activity = open(1, 0);
+        assertEquals(3, activity.players.size());
+        String[] names = {"Игрок first", "Игрок me", "Игрок old"};
+        for (int row = 0; row < 3; row++) {
+            assertEquals(names[row], text(activity, row, R.id.itemName));
+            assertEquals("№" + (row + 1), text(activity, row, R.id.itemPlace));
+        }
+        assertEquals("Побед: 7", text(activity, 1, R.id.itemWins));
+        assertEquals("Давно", text(activity, 1, R.id.itemDate));
+        assertEquals("Ты на 2 месте", status(activity, R.id.statusText));
+    }
+
+    @Test
+    public void aPlayerOutOfThePagePlacesByTheTopThresholdsThatThePageKeeps() {
         Map<String, Object> top = new HashMap<>();
         for (int i = 1; i <= 10; i++)
             top.put("TOP" + i + "00", 110 - i * 10);
         db.collection("GAME").document("TOP").C(top);
         for (int i = 0; i < 120; i++)
             player("p" + i, 300 - i, 1, 0, -1, 0, "" + (i % 100 + 1));
-        player("me", 299, 5, 0, -1, 0, "7");
-        player("old", 299, 0, 0, -1, 0, "8");
+        ProfileStore.putEncrypted("win", "85");
 
         RatingActivity activity = open(1, 0);
-        assertEquals("Игрок p0", text(activity, 0, R.id.itemName));
-        assertEquals("Игрок me", text(activity, 1, R.id.itemName));
-        assertEquals("Игрок old", text(activity, 3, R.id.itemName));
-        assertEquals("Побед: 299", text(activity, 1, R.id.itemWins));
-        assertEquals("Давно", text(activity, 1, R.id.itemDate));
-        assertEquals("Ты на 2 месте", status(activity, R.id.statusText));
-        assertEquals(Long.valueOf(203), db.collection("GAME").document("TOP").get().getResult().l("TOP100"));
-
-        ProfileStore.putEncrypted("id_player", "absent");
-        ProfileStore.putEncrypted("win", "85");
-        activity = open(1, 0);
         assertEquals("Ты в ТОП 300 игроков", status(activity, R.id.statusText));
         assertEquals("Нужно 90 побед, чтобы попасть в ТОП 200", status(activity, R.id.hintText));
+        assertEquals(Long.valueOf(201), db.collection("GAME").document("TOP").get().getResult().l("TOP100"));
     }
 
     @Test

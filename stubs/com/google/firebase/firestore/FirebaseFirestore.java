@@ -1,5 +1,8 @@
 // Stand-in for Cloud Firestore: an in-process database for each database id, kept for the process.
 // Collections hold documents of fields; whole numbers are stored as Long, as Firestore does.
+// Each database starts as the game's server database does: the document GAME/TOP holds the fields
+// TOP100 ... TOP1000 (the wins of places 100 ... 1000), 1 win each until the rating's writes
+// update them.
 package com.google.firebase.firestore;
 
 import java.util.HashMap;
@@ -12,6 +15,13 @@ public class FirebaseFirestore {
 
     public static synchronized FirebaseFirestore getInstance(String databaseId) {
         return databases.computeIfAbsent(databaseId, id -> new FirebaseFirestore());
+    }
+
+    private FirebaseFirestore() {
+        Map<String, Object> top = new HashMap<>();
+        for (int place = 100; place <= 1000; place += 100)
+            top.put("TOP" + place, 1L);
+        documents("GAME").put("TOP", top);
     }
 
     public CollectionReference collection(String path) {
