@@ -19,6 +19,8 @@ import com.google.firebase.firestore.DocumentSnapshot;
 import com.google.firebase.firestore.FirebaseFirestore;
 import com.squareup.picasso.PicassoProvider;
 
+import java.net.InetAddress;
+import java.net.ServerSocket;
 import java.time.Duration;
 import java.util.HashMap;
 import java.util.Map;
@@ -137,11 +139,13 @@ public class RatingActivityTest {
     }
 
     @Test
-    public void knowledgeRatingListsOnlyPositiveLevels() throws InterruptedException {
+    public void knowledgeRatingListsOnlyPositiveLevels() throws Exception {
+        // an address that takes the connection and answers nothing until the test closes it
+        ServerSocket silent = new ServerSocket(0, 1, InetAddress.getByName("localhost"));
         player("a", 1, 1, 0, -1, 5, "1");
         player("b", 1, 1, 0, -1, 0, "1");
         player("c", 1, 1, 0, -1, -3, "1");
-        player("d", 1, 1, 0, -1, 12, "https://ava.invalid/d.jpg");
+        player("d", 1, 1, 0, -1, 12, "https://localhost:" + silent.getLocalPort() + "/d.jpg");
         Robolectric.setupContentProvider(PicassoProvider.class);
 
         RatingActivity activity = open(3, 0);
@@ -150,8 +154,9 @@ public class RatingActivityTest {
         assertEquals("УЗ: 5%", text(activity, 1, R.id.itemWins));
         ImageView photo = ((ListView) activity.findViewById(R.id.ratingListView)).getChildAt(0).findViewById(R.id.ava);
         assertEquals(ContextCompat.getDrawable(activity, R.drawable.ico_ava_load).getConstantState(), photo.getDrawable().getConstantState());
+        silent.close();
         Drawable.ConstantState sad = ContextCompat.getDrawable(activity, R.drawable.ico_sad).getConstantState();
-        // Picasso fails the unreachable address on its own thread, then reports on the main one
+        // Picasso fails the closed address on its own thread, then reports on the main one
         for (int wait = 0; wait < 200 && photo.getDrawable().getConstantState() != sad; wait++) {
             Thread.sleep(25);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
