@@ -150,7 +150,9 @@ public class GameActivityTest {
         assertTrue(section1.contains(text(game, R.id.questionText)));
         assertEquals(game.questionHistory[2], text(game, new int[]{0, R.id.answerLabel1, R.id.answerLabel2, R.id.answerLabel3, R.id.answerLabel4}[game.answerChoice]));
         assertEquals("Вопрос 1: 100 ", game.questionHistory[0]);
-        assertEquals("20", text(game, R.id.counterText));
+        // the answer clock runs on from the start, so a second may end in the step that opened the answers
+        assertTrue(game.tick <= 1);
+        assertEquals("" + (20 - game.tick), text(game, R.id.counterText));
     }
 
     @Test
