@@ -1,5 +1,9 @@
-// Stand-in for the component runtime's secondary subscription type.
+// Stand-in for the component runtime's secondary subscription type, and for the value that takes
+// such subscriptions.
 package secondary;
 
 public interface SecondarySubscription {
+    interface Host {
+        void add(SecondarySubscription subscription);
+    }
 }

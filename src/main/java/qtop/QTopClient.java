@@ -29,10 +29,19 @@ public class QTopClient {
     private String data;
 
     class RequestTask extends AsyncTask {
+        // the command and the question of this request, for its answer
+        private final String command;
+        private final String question = data;
+
+        RequestTask(String command) {
+            this.command = command;
+        }
+
         protected String fetch(String... strArr) {
             String str;
+            HttpURLConnection connection = null;
             try {
-                HttpURLConnection connection = (HttpURLConnection) new URL(strArr[0]).openConnection();
+                connection = (HttpURLConnection) new URL(strArr[0]).openConnection();
                 connection.setRequestMethod("GET");
                 connection.connect();
                 InputStream inputStream = connection.getInputStream();
@@ -53,13 +62,17 @@ public class QTopClient {
             } catch (IOException e2) {
                 e2.printStackTrace();
                 str = "";
+            } finally {
+                // also closes the stream when reading fails or the server answers an error
+                if (connection != null) connection.disconnect();
             }
             return str;
         }
 
         protected void deliverResult(String str) {
             super.onPostExecute(str);
-            QTopClient.this.handleResponse(str);
+            QTopClient.this.data = question;
+            QTopClient.this.handleResponse(str, command);
         }
 
         @Override // android.os.AsyncTask
@@ -98,8 +111,9 @@ public class QTopClient {
         return !str.equals("getQTop") && !str.equals("setQLike") && !str.equals("setQDislike") ? this.baseUrl : (this.baseUrl + this.qtopScriptName);
     }
 
-    // Response format: command|status|payload
-    private void handleResponse(String str) {
+    // Response format: command|status|payload. A failed or unreadable response answers the
+    // request's command with status 3.
+    private void handleResponse(String str, String command) {
         String str2;
         debug.Logger.log("jk18", "result=" + str);
         try {
@@ -109,6 +123,7 @@ public class QTopClient {
             str2 = "";
         }
         ArrayList split = util.StringSplitter.split(str2, "|");
+        if (split.size() != 3) split = util.StringSplitter.split(command + "|3|", "|");
         if (split.size() == 3) {
             String str3 = (String) split.get(0);
             int i = 0;
@@ -223,7 +238,7 @@ public class QTopClient {
             debug.Logger.log("jk18", "cmd=" + str);
             debug.Logger.log("jk18", "data=" + str2);
             debug.Logger.log("jk18", "url=" + str3);
-            new RequestTask().execute(new String[]{str3});
+            new RequestTask(str).execute(new String[]{str3});
         } catch (Exception e) {
             e.printStackTrace();
         }

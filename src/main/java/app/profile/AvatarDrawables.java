@@ -18,6 +18,7 @@ import androidx.core.content.ContextCompat;
 
 import java.io.File;
 import java.io.FileInputStream;
+import java.io.InputStream;
 import java.util.Random;
 
 public abstract class AvatarDrawables {
@@ -49,14 +50,18 @@ public abstract class AvatarDrawables {
                 // A value without "https:" names a bundled asset under ava/. A URL value is not
                 // fetched here; the previously saved file ava_temp is decoded instead.
                 if (!ava.contains("https:")) {
-                    Bitmap avaPhoto = BitmapFactory.decodeStream(context.getAssets().open("ava/" + ava + ".jpg"));
+                    InputStream avaStream = context.getAssets().open("ava/" + ava + ".jpg");
+                    Bitmap avaPhoto = BitmapFactory.decodeStream(avaStream);
+                    avaStream.close();
                     Bitmap finalBitmap = cropToCircle(avaPhoto);
                     photoDrawable = new BitmapDrawable(context.getResources(), finalBitmap);
                 } else {
                     Drawable fail;
                     try {
                         File cacheDir = context.getFileStreamPath("ava_temp");
-                        responseBitmap = BitmapFactory.decodeStream(new FileInputStream(cacheDir));
+                        FileInputStream cacheStream = new FileInputStream(cacheDir);
+                        responseBitmap = BitmapFactory.decodeStream(cacheStream);
+                        cacheStream.close();
                         Bitmap finalBitmap = cropToCircle(responseBitmap);
                         photoDrawable = new BitmapDrawable(context.getResources(), finalBitmap);
                     } catch (Exception e) {
@@ -128,7 +133,7 @@ public abstract class AvatarDrawables {
      * gives a 180x180 crop on a 226x226 canvas, drawn at (23, 32).
      */
     public static Bitmap cropToCircle(Bitmap avaPhoto) {
-        Bitmap avaPhoto2 = Bitmap.createBitmap(avaPhoto, avaPhoto.getWidth() * 5 / 100, avaPhoto.getWidth() * 5 / 100, avaPhoto.getWidth() * 90 / 100, avaPhoto.getHeight() * 90 / 100);
+        Bitmap avaPhoto2 = Bitmap.createBitmap(avaPhoto, avaPhoto.getWidth() * 5 / 100, avaPhoto.getHeight() * 5 / 100, avaPhoto.getWidth() * 90 / 100, avaPhoto.getHeight() * 90 / 100);
         Bitmap output = Bitmap.createBitmap(avaPhoto2.getWidth(), avaPhoto2.getHeight(), Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(output);
         Paint paint = new Paint();

@@ -50,7 +50,7 @@ public abstract class BadWordFilter {
             if (str4.contains(badWords[i])) containsBadWords = true;
         }
         // если латиница смешана с кириллицей, то тоже блокируем
-        if (str4.contains("i")) {
+        if (str4.matches(".*[a-z].*")) {
             // отсекаем латиницу, цифры и разделители
             String word = str4.replaceAll("[a-zA-Z0-9_ .,]*", "");
             if (word.equals("")) {

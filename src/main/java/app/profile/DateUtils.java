@@ -6,6 +6,7 @@ import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
+import java.util.TimeZone;
 import java.util.concurrent.TimeUnit;
 
 public abstract class DateUtils {
@@ -25,6 +26,8 @@ public abstract class DateUtils {
     public static int daysSinceStart(String dateTime) {
         int daysBeforeStart = 0;
         SimpleDateFormat dateFormat = new SimpleDateFormat("dd.MM.yyyy");
+        // whole days in UTC, so a daylight-saving switch does not cut a day short
+        dateFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
 
         try {
             Date newStart = dateFormat.parse(dateTime);
@@ -59,6 +62,8 @@ public abstract class DateUtils {
      */
     public static long daysBetween(SimpleDateFormat simpleDateFormat, String date1, String date2) {
         long timediff;
+        // whole days in UTC, so a daylight-saving switch does not cut a day short
+        simpleDateFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
         try {
             Date newDate = simpleDateFormat.parse(date2);
             Date oldDate = simpleDateFormat.parse(date1);

@@ -175,6 +175,11 @@ public abstract class ProfileStore {
                 .continueWith(new Continuation<SnapshotsClient.DataOrConflict<Snapshot>, byte[]>() {
                     @Override
                     public byte[] then(Task<SnapshotsClient.DataOrConflict<Snapshot>> task) throws IOException {
+                        // сохранение не открылось - ошибка загрузки
+                        if (!task.isSuccessful()) {
+                            listener.onResult(1);
+                            return null;
+                        }
                         Snapshot snapshot = task.getResult().getData();
                         // если есть конфликтующее сохранение - то сначала решаем проблему
                         if (task.getResult().isConflict()) {
@@ -187,10 +192,14 @@ public abstract class ProfileStore {
 
                         // получаем байты
                         byte[] bytes = snapshot.getSnapshotContents().readFully();
+                        // только прочитали - закрываем без изменений, чтобы открыть его снова
+                        snapshotsClient.discardAndClose(snapshot);
                         // преобразуем байты в строку
                         String content = new String(bytes, StandardCharsets.UTF_8);
+                        // пустое (только что созданное) сохранение - загружать нечего
+                        if (content.isEmpty()) listener.onResult(1);
                         // если IB3, то обрабатываем новый прифиль 3.0
-                        if (content.substring(0, 3).equals("IB3")) {
+                        else if (content.startsWith("IB3")) {
                             content = content.substring(3, content.length());
                             String _decoded = decode(content);
                             boolean result = parseProfile(_decoded);
@@ -220,26 +229,26 @@ public abstract class ProfileStore {
             if (filePath.exists() == false) {
                 FileInputStream fis = appContext.openFileInput(fileName);
                 InputStreamReader isr = new InputStreamReader(fis);
-                BufferedReader bufferedReader = new BufferedReader(isr);
-                StringBuilder sb = new StringBuilder();
-                String line;
-                while ((line = bufferedReader.readLine()) != null) {
-                    sb.append(line);
+                // bufferedReader закрывает isr и fis, в том числе при ошибке
+                try (BufferedReader bufferedReader = new BufferedReader(isr)) {
+                    StringBuilder sb = new StringBuilder();
+                    String line;
+                    while ((line = bufferedReader.readLine()) != null) {
+                        sb.append(line);
+                    }
+                    // создаем строку с содержанием профиля из файла
+                    String _fileBufer = sb.toString();
+                    // расшифровываем до парсинга
+                    _fileBufer = decode(_fileBufer);
+                    // начинаем разбирать профиль на составные части
+                    boolean result = parseProfile(_fileBufer);
+                    if (result == false) listener.onResult(10);
                 }
-                // создаем строку с содержанием профиля из файла
-                String _fileBufer = sb.toString();
-                // расшифровываем до парсинга
-                _fileBufer = decode(_fileBufer);
-                // начинаем разбирать профиль на составные части
-                boolean result = parseProfile(_fileBufer);
-                if (result == false) listener.onResult(10);
-                // закрываем, на всякий случай/
-                bufferedReader.close();
-                isr.close();
-                fis.close();
             }
         } catch (Exception e) {
             Log.d("t22", "e = " + e);
+            // файла нет или он не читается - профиль не загружен
+            listener.onResult(10);
         }
     }
 
@@ -316,17 +325,14 @@ public abstract class ProfileStore {
     }
 
     public static void saveLocal() {
-        try {
-                FileOutputStream fos = appContext.openFileOutput(fileName, Context.MODE_PRIVATE);
-                OutputStreamWriter osw = new OutputStreamWriter(fos);
+        try (FileOutputStream fos = appContext.openFileOutput(fileName, Context.MODE_PRIVATE);
+             OutputStreamWriter osw = new OutputStreamWriter(fos)) {
                 // сериализуем профиль
                 String stringForSave = serializeProfile();
                 // кодируем профиль перед записью
                 stringForSave = encode(stringForSave);
                 // записываем профиль в файл
                 osw.write(stringForSave);
-                osw.close();
-                fos.close();
         } catch (Exception _e) {
         }
 

@@ -40,6 +40,11 @@ public class CloudSnapshotStore {
                 byte[]>() {
             @Override
             public byte[] then(Task<SnapshotsClient.DataOrConflict<Snapshot>> task) {
+                // the snapshot could not be opened: listeners get a blank profile with false
+                if (!task.isSuccessful()) {
+                    notifyListeners(false, new PlayerProfile());
+                    return null;
+                }
                 Snapshot snapshot = task.getResult().getData();
                 if(task.getResult().isConflict()){
                     Logger.log("jk18","Обнаружен конфликт");
@@ -62,6 +67,9 @@ public class CloudSnapshotStore {
                     //оповестить подписчиков, что загрузка не удалась
                     notifyListeners(false,pp);
                     return null;
+                } finally {
+                    // only read: close it unchanged so that it can be opened again
+                    client.discardAndClose(snapshot);
                 }
                 //оповестить слушателей, что загрузка завершена
                 notifyListeners(true,pp);

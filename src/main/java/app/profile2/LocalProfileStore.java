@@ -66,12 +66,9 @@ public class LocalProfileStore {
      * caller.
      */
     public void writeProfile(String file, PlayerProfile profile) {
-        try {
-            FileOutputStream fos = context.openFileOutput(file, Context.MODE_PRIVATE);
-            OutputStreamWriter osw = new OutputStreamWriter(fos);
+        try (FileOutputStream fos = context.openFileOutput(file, Context.MODE_PRIVATE);
+             OutputStreamWriter osw = new OutputStreamWriter(fos)) {
             osw.write(profile.toString());
-            osw.close();
-            fos.close();
         } catch (Exception ex) {
             ex.printStackTrace();
         }

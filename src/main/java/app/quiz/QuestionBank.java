@@ -22,8 +22,7 @@ public class QuestionBank {
 	 */
 	private void loadIndex() {
 		
-		try {
-			RandomAccessFile file = new RandomAccessFile(path, "r");
+		try (RandomAccessFile file = new RandomAccessFile(path, "r")) {
 			index.readFrom(file);
 		}
 		catch (FileNotFoundException e) {
@@ -48,8 +47,7 @@ public class QuestionBank {
 		if ((section < 1) || (section > 15) || (number < 1) || (number > getCount(section)))
 			return null;
 			
-		try {
-			RandomAccessFile file = new RandomAccessFile(path, "r");
+		try (RandomAccessFile file = new RandomAccessFile(path, "r")) {
 			Question q = new Question();
 			int qPart = 0, qNum = 0;
 			
@@ -85,8 +83,7 @@ public class QuestionBank {
 					
 					qPart = 0;
 					if (++qNum == number) {
-						q.setNumber(section);
-						file.close();
+						q.setNumber(number);
 						return q;
 					}
 				}

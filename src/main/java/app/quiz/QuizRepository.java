@@ -19,6 +19,8 @@ public class QuizRepository {
 		// storage.
 		copyAsset("base.ag");
 		secondBank = new QuestionBank(context.getFileStreamPath("base.ag").getPath());
+		// base.ag is the one base shipped, so both sources read it
+		firstBank = secondBank;
 	}
 	
 	private void copyAsset(String filename) {

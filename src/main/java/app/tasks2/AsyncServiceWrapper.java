@@ -8,6 +8,8 @@ import deferred.ValueSupplier;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.atomic.AtomicReference;
 
+import primary.PrimarySubscription;
+
 import remote.RemoteComponent;
 
 public class AsyncServiceWrapper implements RemoteComponent {
@@ -19,9 +21,7 @@ public class AsyncServiceWrapper implements RemoteComponent {
 
     private static void bindExecutor(ExecutorService service, RemoteComponent.Listener listener, ValueSupplier result) {
         F_2.a(result.get());
-        new ExecutorBinding(service, listener);
-        // this path always ends in a NullPointerException
-        throw null;
+        ((PrimarySubscription.Host) result.get()).add(new ExecutorBinding(service, listener));
     }
 
     @Override

@@ -10,6 +10,8 @@ import java.util.concurrent.atomic.AtomicReference;
 
 import remote.RemoteComponent;
 
+import secondary.SecondarySubscription;
+
 public class AsyncServiceWrapperAlt implements RemoteComponent {
     @Override
     public void request(boolean flag, RemoteComponent.Callback callback) {
@@ -19,9 +21,7 @@ public class AsyncServiceWrapperAlt implements RemoteComponent {
 
     private static void bindExecutor(ExecutorService executor, RemoteComponent.Listener listener, ValueSupplier supplier) {
         F_2.a(supplier.get());
-        new ExecutorBindingAlt(executor, listener);
-        // this path always ends in a NullPointerException
-        throw null;
+        ((SecondarySubscription.Host) supplier.get()).add(new ExecutorBindingAlt(executor, listener));
     }
 
     @Override

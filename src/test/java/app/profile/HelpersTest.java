@@ -20,6 +20,7 @@ import androidx.core.content.ContextCompat;
 import androidx.core.content.res.ResourcesCompat;
 
 import java.text.SimpleDateFormat;
+import java.util.TimeZone;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -77,6 +78,15 @@ public class HelpersTest {
         assertEquals(4, DateUtils.daysSinceStart("05.01.2024"));
         assertEquals(0, DateUtils.daysSinceStart("вчера"));
         assertEquals(-2, DateUtils.daysBetween(new SimpleDateFormat("dd.MM.yyyy"), "05.01.2024", "03.01.2024"));
+        // a zone that switched to summer time on 31.03.2024 still counts whole days
+        TimeZone zone = TimeZone.getDefault();
+        TimeZone.setDefault(TimeZone.getTimeZone("Europe/Berlin"));
+        try {
+            assertEquals(91, DateUtils.daysSinceStart("01.04.2024"));
+            assertEquals(91, DateUtils.daysBetween(new SimpleDateFormat("dd.MM.yyyy"), "01.01.2024", "01.04.2024"));
+        } finally {
+            TimeZone.setDefault(zone);
+        }
         assertEquals(90, DateUtils.minutesUntil("20:30 05.01.2024", "19:00 05.01.2024"));
         assertEquals(180, DateUtils.minutesUntil("?", "19:00 05.01.2024"));
 

@@ -1,6 +1,7 @@
 package app.profile2;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -85,5 +86,19 @@ public class ProfileManagerTest {
         assertEquals("Облако", manager.getProfile().getName());
         assertEquals(6, manager.getProfile().getCards());
         assertEquals("Облако", new LocalProfileStore(activity).readProfile("prof_reserve2.txt").getName());
+
+        // the load closes the snapshot, so the same file loads again
+        manager.loadFromCloud("cloud-22");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(2, results.size());
+        assertTrue(results.get(1));
+
+        // a snapshot that cannot be opened (here: still open elsewhere) is reported as a failed load
+        client.open("cloud-22", true, 3);
+        manager.loadFromCloud("cloud-22");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(3, results.size());
+        assertFalse(results.get(2));
+        assertEquals("Облако", manager.getProfile().getName());
     }
 }

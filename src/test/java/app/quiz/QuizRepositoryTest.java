@@ -29,6 +29,9 @@ public class QuizRepositoryTest {
         assertEquals("Какой океан самый большой?", first.getText());
         assertEquals("Тихий", first.getAnswer(first.getCorrectIndex()));
         assertEquals(4, first.getCorrectIndex());
+        // source 0 reads the same shipped base
+        assertEquals(repository.getCount(1, 4), repository.getCount(0, 4));
+        assertEquals("Какой океан самый большой?", repository.getQuestion(0, 4, 1).getText());
     }
 
     @Test
