@@ -74,6 +74,7 @@ public class AvaActivity extends AppCompatActivity {
                 cursor.close();
                 return state;
             }
+            if (cursor != null) cursor.close();
             return state;
         }
 
@@ -83,7 +84,8 @@ public class AvaActivity extends AppCompatActivity {
             cursor.close();
             return state;
         }
-        else return state;
+        cursor.close();
+        return state;
 
     }
 
@@ -133,6 +135,7 @@ public class AvaActivity extends AppCompatActivity {
                     // keeps whatever image it had.
                     ims = getAssets().open("ava/" +images[position]+ ".jpg"); //получаем аватар с ассетов
                     Bitmap bitmap = BitmapFactory.decodeStream(ims);
+                    ims.close();
                     Bitmap croppedBitmap = AvatarDrawables.cropToCircle(bitmap);
                     imageView.setImageBitmap(croppedBitmap);
                 }
@@ -217,7 +220,7 @@ public class AvaActivity extends AppCompatActivity {
             dialogBtn1.setText("Создать аватарку");
             dialogBtn1.setTag("2");
 
-            dialogTitle.setText("✓ "+dialogTitle.getText());
+            dialogTitle.setText("✓ "+dialogTitle.getText().toString().replace("✓ ", ""));
 
 			dialogTitle.setTextColor(getResources().getColor(R.color.end));
         }
@@ -226,9 +229,9 @@ public class AvaActivity extends AppCompatActivity {
             dialogBtn1.setText("Обновить аватарку");
             dialogBtn1.setTag("3");
 
-			dialogTitle.setText("✓ "+dialogTitle.getText());
-            dialogBody.setText("✓ "+dialogBody.getText());
-            dialogFotter.setText("✓ "+dialogFotter.getText());
+			dialogTitle.setText("✓ "+dialogTitle.getText().toString().replace("✓ ", ""));
+            dialogBody.setText("✓ "+dialogBody.getText().toString().replace("✓ ", ""));
+            dialogFotter.setText("✓ "+dialogFotter.getText().toString().replace("✓ ", ""));
 
 			dialogTitle.setTextColor(getResources().getColor(R.color.end));
             dialogBody.setTextColor(getResources().getColor(R.color.end));
@@ -239,8 +242,8 @@ public class AvaActivity extends AppCompatActivity {
             dialogBtn1.setText("Получить аватарку");
             dialogBtn1.setTag("3");
 
-            dialogTitle.setText("✓ "+dialogTitle.getText());
-            dialogBody.setText("✓ "+dialogBody.getText());
+            dialogTitle.setText("✓ "+dialogTitle.getText().toString().replace("✓ ", ""));
+            dialogBody.setText("✓ "+dialogBody.getText().toString().replace("✓ ", ""));
 
 
 			dialogTitle.setTextColor(getResources().getColor(R.color.end));

@@ -15,6 +15,7 @@ import android.view.animation.AnimationUtils;
 import android.view.animation.LayoutAnimationController;
 import android.widget.AbsListView;
 import android.widget.ArrayAdapter;
+import android.widget.HeaderViewListAdapter;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
@@ -329,8 +330,9 @@ public class RatingActivity extends AppCompatActivity {
 
 
                     // When a championship day has no rows, the query steps back one day and
-                    // retries. The return keeps an empty list from being shown.
-                    if (type == 2 && players.size() == 0) {
+                    // retries, down to day 1, the first championship. The return keeps an empty
+                    // list from being shown before that.
+                    if (type == 2 && players.size() == 0 && day > 1) {
                         day--;
                         loadPlayers();
                         return;
@@ -462,7 +464,7 @@ public class RatingActivity extends AppCompatActivity {
                     textDate.setText("2 недели назад");
                 } else if (days > 7) {
                     textDate.setText("1 неделя назад");
-                } else if (days > 5) {
+                } else if (days > 4) {
                     textDate.setText(days + " дней назад");
                 } else if (days > 1) {
                     textDate.setText(days + " дня назад");
@@ -501,7 +503,8 @@ public class RatingActivity extends AppCompatActivity {
         if (page == 1) {
             listView.setAdapter(adapter);
         } else {
-            adapter.notifyDataSetChanged();
+            // the shown adapter (behind the footers) lists the same players, which have grown
+            ((ArrayAdapter<?>) ((HeaderViewListAdapter) listView.getAdapter()).getWrappedAdapter()).notifyDataSetChanged();
         }
 
 

@@ -255,7 +255,7 @@ public class SendActivity extends Activity
             public void onItemClick(AdapterView parent, View view, int position, long id)
             {
                 // Tapping a row opens a web search for the question text.
-                Uri address=Uri.parse("https://yandex.ru/search/?text="+questions[position]);
+                Uri address=Uri.parse("https://yandex.ru/search/?text="+Uri.encode(questions[position]));
                 Intent openLinkIntent = new Intent(Intent.ACTION_VIEW,address);
                 startActivity(openLinkIntent);
 

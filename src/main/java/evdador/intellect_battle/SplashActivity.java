@@ -99,6 +99,14 @@ public class SplashActivity extends Activity
     }
 
     @Override
+    protected void onDestroy()
+    {
+        super.onDestroy();
+        // The user left before the fade ended: the menu must not open later.
+        timer.cancel();
+    }
+
+    @Override
     public void onPause()
     {
         super.onPause();

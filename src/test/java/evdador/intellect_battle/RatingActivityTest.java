@@ -111,6 +111,16 @@ public class RatingActivityTest {
         assertEquals("Ты в ТОП 300 игроков", status(activity, R.id.statusText));
         assertEquals("Нужно 90 побед, чтобы попасть в ТОП 200", status(activity, R.id.hintText));
         assertEquals(Long.valueOf(201), db.collection("GAME").document("TOP").get().getResult().l("TOP100"));
+
+        // scrolling to the end of the first page brings the next one into the shown list
+        ListView list = activity.findViewById(R.id.ratingListView);
+        list.setSelection(99);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(120, activity.players.size());
+        assertEquals(list.getAdapter().getCount(), list.getCount());
+        list.setSelection(119);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("№120", ((TextView) list.getChildAt(119 - list.getFirstVisiblePosition()).findViewById(R.id.itemPlace)).getText().toString());
     }
 
     @Test
@@ -136,6 +146,17 @@ public class RatingActivityTest {
         ShadowToast.reset();
         open(2, 4);
         assertNull(ShadowToast.getLatestToast());
+    }
+
+    @Test
+    public void aChampionshipThatNobodyPlayedShowsAnEmptyList() {
+        // a player who never played a championship is saved with date_chemp -1
+        player("never", 5, 3, 0, -1, 0, "1");
+        RatingActivity activity = open(2, 7);
+        // the search for the last day with players stops at day 1, the first championship
+        assertEquals(1, activity.day);
+        assertEquals(0, activity.players.size());
+        assertEquals("Тебя нет в рейтинге", status(activity, R.id.statusText));
     }
 
     @Test

@@ -30,6 +30,8 @@ public class SplashActivityTest {
 
     @Test
     public void theMenuOpensOnceTheFadeAndTheSignInAreBothDone() throws InterruptedException {
+        // a splash that the user leaves at once must open nothing later
+        Robolectric.buildActivity(SplashActivity.class).setup().pause().stop().destroy();
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         Intent music = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
         assertEquals(Sound.class.getName(), music.getComponent().getClassName());
