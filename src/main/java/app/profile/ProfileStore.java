@@ -1,6 +1,6 @@
 package app.profile;
 
-import data.BuilderInternal;
+import com.google.firebase.Timestamp;
 
 import android.content.Context;
 import android.graphics.Bitmap;
@@ -362,7 +362,7 @@ public abstract class ProfileStore {
 
         // срок хранения записи: день игры (дни от 01.01.2024) плюс 30 дней
         Date date = new Date((days_save + 19723L + 30) * 86400000L);
-        BuilderInternal timestamp = new BuilderInternal(date);
+        Timestamp timestamp = new Timestamp(date);
 
         // номер дня чемпионата, считая от 01.01.2024
         SimpleDateFormat df = new SimpleDateFormat("HH:mm dd.MM.yyyy");
@@ -387,7 +387,7 @@ public abstract class ProfileStore {
         dataToSave.put("TTL", timestamp);
 
         firestore.collection("USERS").document(getString("id_player"))
-                .C(dataToSave).addOnSuccessListener(new OnSuccessListener<Void>() {
+                .set(dataToSave).addOnSuccessListener(new OnSuccessListener<Void>() {
                     @Override
                     public void onSuccess(Void aVoid) {
                         Log.d("t24", "Профиль сохранен для рейтинга!");

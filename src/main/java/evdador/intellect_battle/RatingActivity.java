@@ -36,7 +36,9 @@ import com.google.android.gms.tasks.OnFailureListener;
 import com.google.android.gms.tasks.OnSuccessListener;
 import com.google.android.gms.tasks.Task;
 import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
 import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.database.ValueEventListener;
 import com.google.firebase.firestore.DocumentReference;
 import com.google.firebase.firestore.DocumentSnapshot;
 import com.google.firebase.firestore.FirebaseFirestore;
@@ -44,8 +46,6 @@ import com.google.firebase.firestore.Query;
 import com.google.firebase.firestore.QueryDocumentSnapshot;
 import com.google.firebase.firestore.QuerySnapshot;
 import com.squareup.picasso.Picasso;
-
-import g1.h_2;
 
 import java.text.DateFormat;
 import java.text.ParseException;
@@ -139,9 +139,9 @@ public class RatingActivity extends AppCompatActivity {
 
     void loadServerDate() {
         // get time from server
-        FirebaseDatabase.getInstance().f(".info/serverTimeOffset").b(new h_2() {
+        FirebaseDatabase.getInstance().getReference(".info/serverTimeOffset").addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
-            public void b(DataSnapshot snapshot) {
+            public void onDataChange(DataSnapshot snapshot) {
                 double offset = snapshot.getValue(Double.class);
                 // Server time is estimated as local time plus the reported offset. For example, a
                 // local time of 1000 ms and an offset of -250 give 750 ms.
@@ -172,7 +172,7 @@ public class RatingActivity extends AppCompatActivity {
             }
 
             @Override
-            public void a(g1.a_2 error) {
+            public void onCancelled(DatabaseError error) {
                 Log.d("t22", "Listener was cancelled");
             }
         });
@@ -188,15 +188,15 @@ public class RatingActivity extends AppCompatActivity {
 
             if (page == 1) {
                 // Ties on the score are ordered by the most recent date_game first, in every mode.
-                usersRef = firestore.collection("USERS").orderBy("win", Query.Direction.DESCENDING).orderBy("date_game", Query.Direction.DESCENDING).u(100);
+                usersRef = firestore.collection("USERS").orderBy("win", Query.Direction.DESCENDING).orderBy("date_game", Query.Direction.DESCENDING).limit(100);
             } else {
-                usersRef = firestore.collection("USERS").orderBy("win", Query.Direction.DESCENDING).orderBy("date_game", Query.Direction.DESCENDING).C(lastDocument).u(100);
+                usersRef = firestore.collection("USERS").orderBy("win", Query.Direction.DESCENDING).orderBy("date_game", Query.Direction.DESCENDING).startAfter(lastDocument).limit(100);
             }
         }
         else if (type == 2) { // Чемпионат за день
-            usersRef = firestore.collection("USERS").orderBy("chemp_win_today", Query.Direction.DESCENDING).orderBy("date_game", Query.Direction.DESCENDING).I("date_chemp", day).u(100);
+            usersRef = firestore.collection("USERS").orderBy("chemp_win_today", Query.Direction.DESCENDING).orderBy("date_game", Query.Direction.DESCENDING).whereEqualTo("date_chemp", day).limit(100);
         } else { // рейтинг по УЗ
-            usersRef = firestore.collection("USERS").J("uz", 0).orderBy("uz", Query.Direction.DESCENDING).orderBy("date_game", Query.Direction.DESCENDING).u(100);
+            usersRef = firestore.collection("USERS").whereGreaterThan("uz", 0).orderBy("uz", Query.Direction.DESCENDING).orderBy("date_game", Query.Direction.DESCENDING).limit(100);
         }
 
         usersRef.get().addOnCompleteListener(new OnCompleteListener<QuerySnapshot>() {
@@ -213,14 +213,14 @@ public class RatingActivity extends AppCompatActivity {
                         player.id = document.getId();
                         player.name = document.getString("name");
                         player.ava = document.getString("ava");
-                        player.dateGame = document.l("date_game").intValue();
-                        player.win = document.l("win").intValue();
-                        player.chempWinToday = document.l("chemp_win_today").intValue();
-                        player.dateChemp = document.l("date_chemp").intValue();
-                        player.money = document.l("money");
+                        player.dateGame = document.getLong("date_game").intValue();
+                        player.win = document.getLong("win").intValue();
+                        player.chempWinToday = document.getLong("chemp_win_today").intValue();
+                        player.dateChemp = document.getLong("date_chemp").intValue();
+                        player.money = document.getLong("money");
                         // uz can be absent from a document, and a missing value counts as 0.
-                        if (document.f("uz") != null) {
-                            player.uz = document.l("uz").intValue();
+                        if (document.get("uz") != null) {
+                            player.uz = document.getLong("uz").intValue();
                         } else {
                             player.uz = 0;
                         }
@@ -311,7 +311,7 @@ public class RatingActivity extends AppCompatActivity {
                         // for that page. For example, page 2 reads index 199 into "TOP200". It is
                         // written only when it differs, and the write result is ignored.
                         if (players.size() >= page * 100 && players.get((page * 100) - 1).win != topThresholds[page]) {
-                            firestore.collection("GAME").document("TOP").F("TOP" + page + "00", players.get((page * 100) - 1).win)
+                            firestore.collection("GAME").document("TOP").update("TOP" + page + "00", players.get((page * 100) - 1).win)
                                     .addOnSuccessListener(new OnSuccessListener<Void>() {
                                         @Override
                                         public void onSuccess(Void aVoid) {
@@ -366,16 +366,16 @@ public class RatingActivity extends AppCompatActivity {
                 if (task.isSuccessful()) {
                     DocumentSnapshot document = task.getResult();
                     if (document.exists()) {
-                        topThresholds[1] = document.l("TOP100").intValue();
-                        topThresholds[2] = document.l("TOP200").intValue();
-                        topThresholds[3] = document.l("TOP300").intValue();
-                        topThresholds[4] = document.l("TOP400").intValue();
-                        topThresholds[5] = document.l("TOP500").intValue();
-                        topThresholds[6] = document.l("TOP600").intValue();
-                        topThresholds[7] = document.l("TOP700").intValue();
-                        topThresholds[8] = document.l("TOP800").intValue();
-                        topThresholds[9] = document.l("TOP900").intValue();
-                        topThresholds[10] = document.l("TOP1000").intValue();
+                        topThresholds[1] = document.getLong("TOP100").intValue();
+                        topThresholds[2] = document.getLong("TOP200").intValue();
+                        topThresholds[3] = document.getLong("TOP300").intValue();
+                        topThresholds[4] = document.getLong("TOP400").intValue();
+                        topThresholds[5] = document.getLong("TOP500").intValue();
+                        topThresholds[6] = document.getLong("TOP600").intValue();
+                        topThresholds[7] = document.getLong("TOP700").intValue();
+                        topThresholds[8] = document.getLong("TOP800").intValue();
+                        topThresholds[9] = document.getLong("TOP900").intValue();
+                        topThresholds[10] = document.getLong("TOP1000").intValue();
                         loadPlayers();
                     } else {
                         Log.d("t24", "No such document");

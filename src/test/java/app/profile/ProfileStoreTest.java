@@ -148,13 +148,13 @@ public class ProfileStoreTest {
         ProfileStore.saveToLeaderboard(40);
         DocumentSnapshot document = db.collection("USERS").document("777").get().getResult();
         assertEquals("Вася", document.getString("name"));
-        assertEquals(Long.valueOf(1), document.l("win"));
-        assertEquals(Long.valueOf(40), document.l("date_game"));
-        assertEquals(Long.valueOf(-1), document.l("date_chemp"));
+        assertEquals(Long.valueOf(1), document.getLong("win"));
+        assertEquals(Long.valueOf(40), document.getLong("date_game"));
+        assertEquals(Long.valueOf(-1), document.getLong("date_chemp"));
 
         ProfileStore.putEncrypted("chemp_date", "19:00 05.01.2024");
         ProfileStore.saveToLeaderboard(40);
-        assertEquals(Long.valueOf(4), db.collection("USERS").document("777").get().getResult().l("date_chemp"));
+        assertEquals(Long.valueOf(4), db.collection("USERS").document("777").get().getResult().getLong("date_chemp"));
 
         ProfileStore.deleteFromLeaderboard();
         assertFalse(db.collection("USERS").document("777").get().getResult().exists());

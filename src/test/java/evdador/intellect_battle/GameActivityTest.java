@@ -316,8 +316,8 @@ public class GameActivityTest {
         assertEquals(Integer.valueOf(1), ProfileStore.getInt("win_million"));
         assertEquals(Long.valueOf(1200000), ProfileStore.getLong("money"));
         DocumentSnapshot leader = FirebaseFirestore.getInstance("quiz-game-db").collection("USERS").document("555").get().getResult();
-        assertEquals(Long.valueOf(1), leader.l("win"));
-        assertNotEquals(Long.valueOf(0), leader.l("date_game"));
+        assertEquals(Long.valueOf(1), leader.getLong("win"));
+        assertNotEquals(Long.valueOf(0), leader.getLong("date_game"));
     }
 
     @Test

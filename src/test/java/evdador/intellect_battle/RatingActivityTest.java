@@ -58,7 +58,7 @@ public class RatingActivityTest {
         data.put("date_chemp", dateChemp);
         data.put("uz", uz);
         data.put("money", 0L);
-        db.collection("USERS").document(id).C(data);
+        db.collection("USERS").document(id).set(data);
     }
 
     private RatingActivity open(int type, int day) {
@@ -102,7 +102,7 @@ public class RatingActivityTest {
         Map<String, Object> top = new HashMap<>();
         for (int i = 1; i <= 10; i++)
             top.put("TOP" + i + "00", 110 - i * 10);
-        db.collection("GAME").document("TOP").C(top);
+        db.collection("GAME").document("TOP").set(top);
         for (int i = 0; i < 120; i++)
             player("p" + i, 300 - i, 1, 0, -1, 0, "" + (i % 100 + 1));
         ProfileStore.putEncrypted("win", "85");
@@ -110,7 +110,7 @@ public class RatingActivityTest {
         RatingActivity activity = open(1, 0);
         assertEquals("Ты в ТОП 300 игроков", status(activity, R.id.statusText));
         assertEquals("Нужно 90 побед, чтобы попасть в ТОП 200", status(activity, R.id.hintText));
-        assertEquals(Long.valueOf(201), db.collection("GAME").document("TOP").get().getResult().l("TOP100"));
+        assertEquals(Long.valueOf(201), db.collection("GAME").document("TOP").get().getResult().getLong("TOP100"));
 
         // scrolling to the end of the first page brings the next one into the shown list
         ListView list = activity.findViewById(R.id.ratingListView);

@@ -1,13 +1,11 @@
-// Stand-in for a Realtime Database location: b() reads its value once and hands it to the listener
-// on the main thread. Only ".info/serverTimeOffset" has a value.
+// Stand-in for a Realtime Database location: addListenerForSingleValueEvent reads its value once
+// and hands it to the listener on the main thread. Only ".info/serverTimeOffset" has a value.
 package com.google.firebase.database;
 
 import android.os.Handler;
 import android.os.Looper;
 
 import java.time.Instant;
-
-import g1.h_2;
 
 public final class DatabaseReference {
     private final String path;
@@ -16,11 +14,11 @@ public final class DatabaseReference {
         this.path = path;
     }
 
-    public void b(h_2 listener) {
+    public void addListenerForSingleValueEvent(ValueEventListener listener) {
         Object value = null;
         if (path.equals(".info/serverTimeOffset"))
             value = (double) (Instant.now().toEpochMilli() - System.currentTimeMillis());
         DataSnapshot snapshot = new DataSnapshot(value);
-        new Handler(Looper.getMainLooper()).post(() -> listener.b(snapshot));
+        new Handler(Looper.getMainLooper()).post(() -> listener.onDataChange(snapshot));
     }
 }

@@ -9,7 +9,7 @@ public final class FirebaseDatabase {
         return instance;
     }
 
-    public DatabaseReference f(String path) {
+    public DatabaseReference getReference(String path) {
         return new DatabaseReference(path);
     }
 }

@@ -1,5 +1,5 @@
-// Stand-in for a Firestore document reference: set (C), update of one field (F, fails when the
-// document is missing), get and delete, each answered by a finished Task.
+// Stand-in for a Firestore document reference: set, update of one field (fails when the document
+// is missing), get and delete, each answered by a finished Task.
 package com.google.firebase.firestore;
 
 import com.google.android.gms.tasks.Task;
@@ -19,7 +19,7 @@ public class DocumentReference {
         this.id = id;
     }
 
-    public Task<Void> C(Map<String, Object> data) {
+    public Task<Void> set(Map<String, Object> data) {
         Map<String, Object> fields = new HashMap<>();
         data.forEach((field, value) -> fields.put(field, FirebaseFirestore.stored(value)));
         synchronized (db) {
@@ -28,7 +28,7 @@ public class DocumentReference {
         return Tasks.forResult(null);
     }
 
-    public Task<Void> F(String field, Object value) {
+    public Task<Void> update(String field, Object value) {
         synchronized (db) {
             Map<String, Object> fields = db.documents(collection).get(id);
             if (fields == null)

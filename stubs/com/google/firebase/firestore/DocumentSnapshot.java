@@ -20,16 +20,16 @@ public class DocumentSnapshot {
         return fields != null;
     }
 
-    public Object f(String field) {
+    public Object get(String field) {
         return fields == null ? null : fields.get(field);
     }
 
     public String getString(String field) {
-        return (String) f(field);
+        return (String) get(field);
     }
 
-    public Long l(String field) {
-        Number value = (Number) f(field);
+    public Long getLong(String field) {
+        Number value = (Number) get(field);
         return value == null ? null : value.longValue();
     }
 }

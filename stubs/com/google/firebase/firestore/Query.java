@@ -1,5 +1,5 @@
-// Stand-in for a Firestore query over one collection: orderBy (several), whereEqualTo (I),
-// whereGreaterThan (J), limit (u) and startAfter (C), run by get() over the documents stored now.
+// Stand-in for a Firestore query over one collection: orderBy (several), whereEqualTo,
+// whereGreaterThan, limit and startAfter, run by get() over the documents stored now.
 // As in Firestore, a document lacking an ordered or filtered field is left out, and ties are
 // ordered by document id.
 package com.google.firebase.firestore;
@@ -36,24 +36,24 @@ public class Query {
         return this;
     }
 
-    public Query I(String field, Object value) {
+    public Query whereEqualTo(String field, Object value) {
         Object wanted = FirebaseFirestore.stored(value);
         filters.add(fields -> fields.get(field) != null && compare(fields.get(field), wanted) == 0);
         return this;
     }
 
-    public Query J(String field, Object value) {
+    public Query whereGreaterThan(String field, Object value) {
         Object bound = FirebaseFirestore.stored(value);
         filters.add(fields -> fields.get(field) != null && compare(fields.get(field), bound) > 0);
         return this;
     }
 
-    public Query u(long limit) {
+    public Query limit(long limit) {
         this.limit = limit;
         return this;
     }
 
-    public Query C(DocumentSnapshot document) {
+    public Query startAfter(DocumentSnapshot document) {
         this.startAfter = document;
         return this;
     }
@@ -76,7 +76,7 @@ public class Query {
 
     private int compareDocuments(DocumentSnapshot a, DocumentSnapshot b) {
         for (int i = 0; i < orderFields.size(); i++) {
-            int c = compare(a.f(orderFields.get(i)), b.f(orderFields.get(i)));
+            int c = compare(a.get(orderFields.get(i)), b.get(orderFields.get(i)));
             if (c != 0)
                 return directions.get(i) == Direction.DESCENDING ? -c : c;
         }

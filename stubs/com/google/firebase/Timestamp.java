@@ -1,12 +1,12 @@
 // Stand-in for Firestore's Timestamp: a point in time stored in a document.
-package data;
+package com.google.firebase;
 
 import java.util.Date;
 
-public final class BuilderInternal {
+public final class Timestamp {
     private final Date date;
 
-    public BuilderInternal(Date date) {
+    public Timestamp(Date date) {
         this.date = date;
     }
 }
