@@ -1,11 +1,13 @@
 package billing;
 
+import com.android.billingclient.api.BillingFlowParams;
+
 import java.util.function.Predicate;
 
 public final class AlwaysFalsePredicate implements Predicate {
     @Override // java.util.function.Predicate
     public final boolean test(Object obj) {
-        com.android.billingclient.api.c_2.b_2 params = (com.android.billingclient.api.c_2.b_2) obj;
+        BillingFlowParams.ProductDetailsParams params = (BillingFlowParams.ProductDetailsParams) obj;
         return false;
     }
 }

@@ -25,6 +25,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 
 import app.profile.AvatarDrawables;
+import app.profile.CircleTransformation;
 import app.profile.DateUtils;
 import common.PlayerEntry;
 import app.profile.ProfileStore;
@@ -416,7 +417,7 @@ public class RatingActivity extends AppCompatActivity {
 
 
                     Picasso.get().load(players.get(position).ava)
-                            .transform(new u3.a_2())
+                            .transform(new CircleTransformation())
                             .placeholder(R.drawable.ico_ava_load)
                             .error(R.drawable.ico_sad)
                             .into(ava, new com.squareup.picasso.Callback() {

@@ -1,15 +1,13 @@
-package u3;
+package app.profile;
 
 import android.graphics.Bitmap;
-
-import app.profile.AvatarDrawables;
 
 import com.squareup.picasso.Transformation;
 
 /**
  * Crops a downloaded avatar to the app's circle.
  */
-public final class a_2 implements Transformation {
+public final class CircleTransformation implements Transformation {
 
     @Override
     public Bitmap transform(Bitmap source) {
