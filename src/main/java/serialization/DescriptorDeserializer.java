@@ -1,11 +1,9 @@
 package serialization;
 
-import serialization.l_2;
+import kotlinx.serialization.descriptors.SerialDescriptor;
 
-import i4.f_2;
-
-public interface DescriptorDeserializer extends l_2, Deserializer {
+public interface DescriptorDeserializer extends SerializationStrategy, Deserializer {
 
     @Override
-    public abstract f_2 getDescriptor();
+    public abstract SerialDescriptor getDescriptor();
 }

@@ -1,5 +1,7 @@
 package serialization;
 
+import kotlinx.serialization.modules.SerializersModule;
+
 public interface DescriptorProvider {
-    public abstract n4.b_2 getSerializer();
+    public abstract SerializersModule getSerializer();
 }

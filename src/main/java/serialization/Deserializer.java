@@ -1,11 +1,10 @@
 package serialization;
 
-import i4.f_2;
-
-import j4.e_2;
+import kotlinx.serialization.descriptors.SerialDescriptor;
+import kotlinx.serialization.encoding.Decoder;
 
 public interface Deserializer {
-    public abstract Object deserialize(e_2 decoder);
+    public abstract Object deserialize(Decoder decoder);
 
-    public abstract f_2 getDescriptor();
+    public abstract SerialDescriptor getDescriptor();
 }

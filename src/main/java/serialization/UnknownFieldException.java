@@ -1,8 +1,6 @@
 package serialization;
 
-import serialization.k_2;
-
-public final class UnknownFieldException extends k_2 {
+public final class UnknownFieldException extends SerializationException {
     public UnknownFieldException(String str) {
         super(str);
     }

@@ -5,20 +5,20 @@ import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
 
-import Q3.c_2;
-import i4.f_2;
-import j4.e_2;
+import kotlin.jvm.JvmClassMappingKt;
+import kotlinx.serialization.descriptors.SerialDescriptor;
+import kotlinx.serialization.encoding.Decoder;
 
 public class SerializersKtTest {
 
     public static class PlayerSerializer implements DescriptorDeserializer {
         @Override
-        public f_2 getDescriptor() {
+        public SerialDescriptor getDescriptor() {
             return null;
         }
 
         @Override
-        public Object deserialize(e_2 decoder) {
+        public Object deserialize(Decoder decoder) {
             return null;
         }
     }
@@ -29,7 +29,7 @@ public class SerializersKtTest {
 
     @Test
     public void aClassGetsTheSerializerItNamesAndAnotherHasNone() {
-        assertTrue(SerializersKt.serializer(new c_2(Player.class)) instanceof PlayerSerializer);
-        assertThrows(k_2.class, () -> SerializersKt.serializer(new c_2(String.class)));
+        assertTrue(SerializersKt.serializer(JvmClassMappingKt.getKotlinClass(Player.class)) instanceof PlayerSerializer);
+        assertThrows(SerializationException.class, () -> SerializersKt.serializer(JvmClassMappingKt.getKotlinClass(String.class)));
     }
 }

@@ -1,0 +1,7 @@
+package serialization;
+
+import kotlinx.serialization.descriptors.SerialDescriptor;
+
+public interface SerializationStrategy {
+    SerialDescriptor getDescriptor();
+}
