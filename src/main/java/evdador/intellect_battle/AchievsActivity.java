@@ -165,7 +165,7 @@ public class AchievsActivity extends AppCompatActivity {
                 }
             };
 
-        Sound.e(Sound.p);
+        Sound.play(Sound.openListSound);
 
         listView.setAdapter(adapter);
 
@@ -184,7 +184,7 @@ public class AchievsActivity extends AppCompatActivity {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id)
             {
-                Sound.e(Sound.l);
+                Sound.play(Sound.clickSound);
                 // This falls back to the first slot if the tapped position has no stored overlay.
                 FrameLayout achiev_dim = itemLayouts[0];
                 for (int n = 0; n < itemLayouts.length; n++)

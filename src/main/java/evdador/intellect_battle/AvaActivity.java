@@ -149,7 +149,7 @@ public class AvaActivity extends AppCompatActivity {
 
         avatarGrid.setAdapter(adapter);
 
-        Sound.e(Sound.p);
+        Sound.play(Sound.openListSound);
 
 
         //анимация появления GridView
@@ -160,7 +160,7 @@ public class AvaActivity extends AppCompatActivity {
             @Override
             public void onItemClick(AdapterView<?> parent, final View view, final int position, long id)
             {
-                Sound.e(Sound.l);
+                Sound.play(Sound.clickSound);
 
                 // The avatar shrinks to 90% around a point at a quarter of its size, then reverses
                 // once, about 400 ms in total. The action runs only at the end.
@@ -270,7 +270,7 @@ public class AvaActivity extends AppCompatActivity {
      */
     public void k_dialog(final View view) //нажатие на кнопку в диалоге NeuroDraw
     {
-        Sound.e(Sound.l);
+        Sound.play(Sound.clickSound);
         final Button dialogBtn1 = (Button) findViewById(R.id.ava_k_dialog_btn1);
 
         Animation animation = new ScaleAnimation(1.0f, 0.9f, 1.0f, 0.9f, Animation.RELATIVE_TO_SELF, 0.25f, Animation.RELATIVE_TO_SELF, 0.25f);
@@ -334,7 +334,7 @@ public class AvaActivity extends AppCompatActivity {
      */
     public void k_dialog_close(View view)    //закрыть диалог NeuroDraw
     {
-        Sound.e(Sound.l);
+        Sound.play(Sound.clickSound);
 
         dialogView.animate()
                 .alpha(0f)

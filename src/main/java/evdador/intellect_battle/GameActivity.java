@@ -364,7 +364,7 @@ public class GameActivity extends Activity implements AdManager.AdCloseListener,
 
     public void k_answer(View view) {
         if (answerMode != 1 || levelSlots[activeIndex] == 1) return;
-        Sound.e(Sound.l);
+        Sound.play(Sound.clickSound);
         int answer = Integer.parseInt((String) view.getTag());
         counts[activeIndex] = answer;
         levelSlots[activeIndex] = 1;
@@ -387,7 +387,7 @@ public class GameActivity extends Activity implements AdManager.AdCloseListener,
     // Замена вопроса: новый вопрос той же ступени, часы продолжают с оставшегося времени.
     public void k_like(View view) {
         if (answerMode != 1 || likeAvailable == 0) return;
-        Sound.e(Sound.l);
+        Sound.play(Sound.clickSound);
         likeAvailable = 0;
         view.setAlpha(0.3f);
         answerMode = 0;
@@ -411,7 +411,7 @@ public class GameActivity extends Activity implements AdManager.AdCloseListener,
     // 50 на 50: гаснут два неверных ответа.
     public void k_dislike(View view) {
         if (answerMode != 1 || dislikeAvailable == 0) return;
-        Sound.e(Sound.l);
+        Sound.play(Sound.clickSound);
         dislikeAvailable = 0;
         view.setAlpha(0.3f);
         TextView[] labels = {answerLabel1, answerLabel2, answerLabel3, answerLabel4};
@@ -424,7 +424,7 @@ public class GameActivity extends Activity implements AdManager.AdCloseListener,
     // Помощь зала: доля голосов за каждый ответ, у верного наибольшая.
     public void k_rating(View view) {
         if (answerMode != 1 || ratingAvailable == 0) return;
-        Sound.e(Sound.l);
+        Sound.play(Sound.clickSound);
         ratingAvailable = 0;
         view.setAlpha(0.3f);
         int[] shares = new int[5];
@@ -565,17 +565,17 @@ public class GameActivity extends Activity implements AdManager.AdCloseListener,
     }
 
     public void k_restart(View view) {
-        Sound.e(Sound.l);
+        Sound.play(Sound.clickSound);
         new RestartCountTask(this).start(timer, 100);
     }
 
     public void k_exit(View view) {
-        Sound.e(Sound.l);
+        Sound.play(Sound.clickSound);
         new FinishCountTask(this).start(timer, 100);
     }
 
     public void k_questions(View view) {
-        Sound.e(Sound.l);
+        Sound.play(Sound.clickSound);
         Intent intent = new Intent(this, SendActivity.class);
         for (int u = 0; u <= 1000; u++) {
             intent.putExtra("QWEST_HISTORY" + (u + 10), questionHistory[u]);

@@ -92,7 +92,7 @@ public class MenuActivity extends Activity implements ProfileStore.ResultListene
     }
 
     void open(Class<?> screen, int type) {
-        Sound.e(Sound.l);
+        Sound.play(Sound.clickSound);
         Intent intent = new Intent(this, screen);
         intent.putExtra("type", type);
         intent.putExtra("setting_font", fontSetting);
@@ -132,7 +132,7 @@ public class MenuActivity extends Activity implements ProfileStore.ResultListene
     }
 
     public void k_name(View view) {
-        Sound.e(Sound.l);
+        Sound.play(Sound.clickSound);
         String name = ((EditText) findViewById(R.id.nameEdit)).getText().toString().trim();
         if (name.isEmpty()) return;
         if (BadWordFilter.containsBadWord(name)) {
@@ -145,25 +145,25 @@ public class MenuActivity extends Activity implements ProfileStore.ResultListene
     }
 
     public void k_font(View view) {
-        Sound.e(Sound.l);
+        Sound.play(Sound.clickSound);
         ProfileStore.putEncrypted("setting_font", "" + (3 - fontSetting));
         ProfileStore.saveLocal();
         refresh();
     }
 
     public void k_vip(View view) {
-        Sound.e(Sound.l);
+        Sound.play(Sound.clickSound);
         String code = ((EditText) findViewById(R.id.vipEdit)).getText().toString().trim();
         VipClientProvider.getClient().activate(code, String.valueOf(301002), Build.MANUFACTURER + " " + Build.MODEL);
     }
 
     public void k_cloud_save(View view) {
-        Sound.e(Sound.l);
+        Sound.play(Sound.clickSound);
         ProfileStore.saveSnapshot();
     }
 
     public void k_cloud_load(View view) {
-        Sound.e(Sound.l);
+        Sound.play(Sound.clickSound);
         ProfileStore.loadSnapshot(ProfileStore.getString("id_player"));
     }
 

@@ -25,7 +25,7 @@ class QuestionRunnable implements Runnable {
             task.cancel();
         }
         if (task.ticks == 1) {
-            Sound.playEffect(Sound.nextQuestionEffect);
+            Sound.play(Sound.nextQuestionEffect);
         }
         if (task.ticks == 5) {
             Sound.playTrack(Sound.questionTrack);

@@ -259,7 +259,7 @@ public class SendActivity extends Activity
                 Intent openLinkIntent = new Intent(Intent.ACTION_VIEW,address);
                 startActivity(openLinkIntent);
 
-                Sound.e(Sound.l);
+                Sound.play(Sound.clickSound);
             }
         });
     }
@@ -279,7 +279,7 @@ public class SendActivity extends Activity
         // getPositionForView accepts any view inside a row, so the button's parent resolves to
         // that row's position.
         int pos = lv.getPositionForView((View) V.getParent());
-        Sound.e(Sound.l);
+        Sound.play(Sound.clickSound);
         // A dislike first opens the reason panel; the vote is recorded only when a reason is
         // picked.
         if (myVotes[pos]==0)
@@ -296,7 +296,7 @@ public class SendActivity extends Activity
     public void k_list_like(View V)
     {
         int pos = lv.getPositionForView((View) V.getParent());
-        Sound.e(Sound.l);
+        Sound.play(Sound.clickSound);
         if (myVotes[pos]==0)
         {
             // Local counts are updated so the rebuilt row shows the new vote and score straight
@@ -331,7 +331,7 @@ public class SendActivity extends Activity
         // After a vote this slot is -1, so a second tap during the 200 ms before the panel closes
         // is ignored.
         if (ratingHistory[selectedPosition*10+5]!=0) return;
-        Sound.e(Sound.l);
+        Sound.play(Sound.clickSound);
         TextView tdQW=(TextView) findViewById(R.id.text_qw_dis1);
         tdQW.setTextColor(getResources().getColor(R.color.Red));
         if (selectedPosition!=-1)
@@ -367,7 +367,7 @@ public class SendActivity extends Activity
     public void k_text_qw_dis2 (View V)
     {
         if (ratingHistory[selectedPosition*10+5]!=0) return;
-        Sound.e(Sound.l);
+        Sound.play(Sound.clickSound);
         TextView tdQW=(TextView) findViewById(R.id.text_qw_dis2);
         tdQW.setTextColor(getResources().getColor(R.color.Red));
         if (selectedPosition!=-1)
@@ -404,7 +404,7 @@ public class SendActivity extends Activity
     public void k_text_qw_dis3 (View V)
     {
         if (ratingHistory[selectedPosition*10+5]!=0) return;
-        Sound.e(Sound.l);
+        Sound.play(Sound.clickSound);
         TextView tdQW=(TextView) findViewById(R.id.text_qw_dis3);
         tdQW.setTextColor(getResources().getColor(R.color.Red));
         if (selectedPosition!=-1)
@@ -442,7 +442,7 @@ public class SendActivity extends Activity
     {
         TextView tdQW=(TextView) findViewById(R.id.text_qw_dis4);
         tdQW.setTextColor(Color.parseColor("#cccccc"));
-        Sound.e(Sound.l);
+        Sound.play(Sound.clickSound);
 
         new CountDownTimer(200, 200)
         {

@@ -13,7 +13,7 @@ import evdador.intellect_battle.R;
  * calls. Until the service has started there is no pool and the calls play nothing.
  */
 public class Sound extends Service {
-    public static int l, p, cardsOutSound, correctSound, fadeSound, markerSound, panelSound, ratingSound,
+    public static int clickSound, openListSound, cardsOutSound, correctSound, fadeSound, markerSound, panelSound, ratingSound,
             slideSound, victorySound, wrongSound, nextQuestionEffect, questionMusic, questionTrack;
     private static SoundPool pool;
     private static int menuMusic, musicStream, trackStream;
@@ -22,8 +22,8 @@ public class Sound extends Service {
     public void onCreate() {
         super.onCreate();
         pool = new SoundPool.Builder().setMaxStreams(4).build();
-        l = pool.load(this, R.raw.click, 1);
-        p = pool.load(this, R.raw.open_list, 1);
+        clickSound = pool.load(this, R.raw.click, 1);
+        openListSound = pool.load(this, R.raw.open_list, 1);
         cardsOutSound = pool.load(this, R.raw.cards_out, 1);
         correctSound = pool.load(this, R.raw.correct, 1);
         fadeSound = pool.load(this, R.raw.fade, 1);
@@ -60,16 +60,8 @@ public class Sound extends Service {
     }
 
     // a short effect
-    public static void e(int sound) {
-        start(sound, 0);
-    }
-
     public static void play(int sound) {
-        e(sound);
-    }
-
-    public static void playEffect(int sound) {
-        e(sound);
+        start(sound, 0);
     }
 
     public static void playMusic(int sound) {
