@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.PorterDuff;
 import android.graphics.PorterDuffXfermode;
@@ -44,7 +45,7 @@ public abstract class AvatarDrawables {
             if (ava != null) {
                 if (ava.equals("load")) {
                     // "load" returns a single placeholder without composing any layers.
-                    return ContextCompat.getDrawable(context, 2131165413);
+                    return ContextCompat.getDrawable(context, R.drawable.ico_ava_load);
                 }
 
                 // A value without "https:" names a bundled asset under ava/. A URL value is not
@@ -67,7 +68,7 @@ public abstract class AvatarDrawables {
                     } catch (Exception e) {
                         // A missing or undecodable cached file yields the fallback drawable, not a
                         // layered one.
-                        fail = ContextCompat.getDrawable(context, 2131165415);
+                        fail = ContextCompat.getDrawable(context, R.drawable.ico_sad);
                         return fail;
                     }
                 }
@@ -98,21 +99,21 @@ public abstract class AvatarDrawables {
             // From here on every null slot becomes fully transparent, so the four-layer order is
             // preserved.
             if (layers[0] == null)
-                layers[0] = new ColorDrawable(0);
+                layers[0] = new ColorDrawable(Color.TRANSPARENT);
 
             if (layers[1] == null)
-                layers[1] = new ColorDrawable(0);
+                layers[1] = new ColorDrawable(Color.TRANSPARENT);
 
             if (layers[2] == null)
-                layers[2] = new ColorDrawable(0);
+                layers[2] = new ColorDrawable(Color.TRANSPARENT);
 
             if (layers[3] == null)
-                layers[3] = new ColorDrawable(0);
+                layers[3] = new ColorDrawable(Color.TRANSPARENT);
 
             return new LayerDrawable(layers);
         } catch (Exception e) {
             Log.d("t24", "Ava Exception = " + e.getLocalizedMessage());
-            return ContextCompat.getDrawable(context, 2131165415);
+            return ContextCompat.getDrawable(context, R.drawable.ico_sad);
         }
     }
 

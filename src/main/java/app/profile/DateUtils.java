@@ -53,7 +53,7 @@ public abstract class DateUtils {
         } catch (ParseException e) {
         }
 
-        return day.get(7);
+        return day.get(Calendar.DAY_OF_WEEK);
     }
 
     /**

@@ -561,12 +561,12 @@ public abstract class ProfileStore {
         // шифруем байты
         byte[] cipherText = xorBytes(str.getBytes(), cipher.getBytes());
         // преобразуем зашифрованный массив в строку и возвращаем
-        return Base64.encodeToString(cipherText, 0);
+        return Base64.encodeToString(cipherText, Base64.DEFAULT);
     }
 
     private static String decode(String str) {
         // преобразуем строку в байты
-        byte[] bytes = Base64.decode(str, 0);
+        byte[] bytes = Base64.decode(str, Base64.DEFAULT);
         // расшифровываем массив байтов
         byte[] decrypted = xorBytes(bytes, cipher.getBytes());
         // преобразуем расшифрованный массив обратно в строку и возвращаем

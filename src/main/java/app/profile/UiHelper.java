@@ -44,10 +44,10 @@ public abstract class UiHelper {
      * still loaded.
      */
     public static void applyFonts(Context context, View root, int mode) {
-        Typeface fontBold = ResourcesCompat.getFont(context, 2131230720);
-        Typeface fontText = ResourcesCompat.getFont(context, 2131230731);
-        Typeface curtainsBold = ResourcesCompat.getFont(context, 2131230721);
-        Typeface ofSansBold = ResourcesCompat.getFont(context, 2131230732);
+        Typeface fontBold = ResourcesCompat.getFont(context, R.font.font_bold);
+        Typeface fontText = ResourcesCompat.getFont(context, R.font.font_text);
+        Typeface curtainsBold = ResourcesCompat.getFont(context, R.font.curtains_bold);
+        Typeface ofSansBold = ResourcesCompat.getFont(context, R.font.of_sans_bold);
         if (mode == 1) {
             applyFontsRecursive(root, fontBold, fontText);
         }

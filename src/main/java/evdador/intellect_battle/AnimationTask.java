@@ -28,13 +28,13 @@ class AnimationTask extends LooperTimerTask {
 
     AnimationTask(GameActivity activity) {
         this.activity = activity;
-        this.contentPanel = (LinearLayout) activity.findViewById(2131296942);
-        this.headerPanel = (LinearLayout) activity.findViewById(2131296631);
-        this.headerImage = (ImageView) activity.findViewById(2131296673);
-        this.waitingPanel = (LinearLayout) activity.findViewById(2131296495);
-        this.footerPanel = (LinearLayout) activity.findViewById(2131296491);
-        this.questionText = (TextView) activity.findViewById(2131296919);
-        this.statusText = (TextView) activity.findViewById(2131296920);
+        this.contentPanel = activity.findViewById(R.id.contentPanel);
+        this.headerPanel = activity.findViewById(R.id.headerPanel);
+        this.headerImage = activity.findViewById(R.id.headerImage);
+        this.waitingPanel = activity.findViewById(R.id.waitingPanel);
+        this.footerPanel = activity.findViewById(R.id.footerPanel);
+        this.questionText = activity.findViewById(R.id.questionText);
+        this.statusText = activity.findViewById(R.id.statusText);
         // -1 so the first run sees frame 0.
         this.frame = -1;
     }

@@ -24,7 +24,7 @@ class PollRunnable implements Runnable {
         }
         // Halfway point: show the preparing message and restyle while still waiting.
         if (task.ticks == 50) {
-            ((TextView) task.activity.findViewById(2131296920)).setText("Готовим игру...");
+            ((TextView) task.activity.findViewById(R.id.statusText)).setText("Готовим игру...");
             task.activity.applyTextStyle(task.activity.nextAction);
             Log.d("Intellect24", "Сработал предтаймер timer_ID(). ID[0] = " + task.activity.playerIds[0]);
         }

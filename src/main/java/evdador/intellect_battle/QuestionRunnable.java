@@ -55,7 +55,7 @@ class QuestionRunnable implements Runnable {
             // Resets the answer clock; the counter then shows 20 - 0 = 20.
             task.activity.tick = 0;
             task.counterText.setText("" + (20 - task.activity.tick));
-            ((CircleProgressBar) task.activity.findViewById(2131296360)).setProgressWithAnimation(0.0F);
+            ((CircleProgressBar) task.activity.findViewById(R.id.progressRing)).setProgressWithAnimation(0.0F);
         }
         // Reset the answer buttons to their start positions
         if (task.ticks == 5) {

@@ -21,10 +21,10 @@ class QuestionTimerTask extends LooperTimerTask {
 
     QuestionTimerTask(GameActivity activity) {
         this.activity = activity;
-        this.questionText = (TextView) activity.findViewById(2131296919);
-        this.counterText = (TextView) activity.findViewById(2131296926);
-        this.answersPanel = (LinearLayout) activity.findViewById(2131296961);
-        this.hintPanel = (LinearLayout) activity.findViewById(2131296717);
+        this.questionText = activity.findViewById(R.id.questionText);
+        this.counterText = activity.findViewById(R.id.counterText);
+        this.answersPanel = activity.findViewById(R.id.answersPanel);
+        this.hintPanel = activity.findViewById(R.id.hintPanel);
     }
 
     @Override
