@@ -2,11 +2,6 @@
 package result;
 
 public final class ResultBox {
-    public static final Companion COMPANION = new Companion();
-
-    public static final class Companion {
-    }
-
     public static Object wrap(Object value) {
         return value;
     }

@@ -156,7 +156,6 @@ public class QTopClient {
             notifyQTop(3, this.data, 0L, 0L, 0L, 0L);
             return;
         }
-        String str2 = (String) split.get(0);
         long longValue;
         long longValue2;
         long longValue3;
@@ -184,7 +183,6 @@ public class QTopClient {
             notifyDislike(3, this.data, 0L, 0L, 0L, 0L);
             return;
         }
-        String str2 = (String) split.get(0);
         long longValue;
         long longValue2;
         long longValue3;
@@ -212,7 +210,6 @@ public class QTopClient {
             notifyLike(3, this.data, 0L, 0L, 0L, 0L);
             return;
         }
-        String str2 = (String) split.get(0);
         long longValue;
         long longValue2;
         long longValue3;

@@ -20,7 +20,6 @@ public abstract class CoroutineStarter {
 
     // Reports the failure to the completion, then rethrows it.
     private static final void resumeWithException(CoroutineContinuation completion, Throwable exception) {
-        ResultBox.Companion companion = ResultBox.COMPANION;
         completion.resumeWith(ResultBox.wrap(FailureBox.createFailure(exception)));
         // sneakyThrow never returns. The throw statement only tells the compiler that this method
         // ends here.
@@ -30,7 +29,6 @@ public abstract class CoroutineStarter {
     public static final void startContinuation(CoroutineContinuation continuation, CoroutineContinuation completion) {
         try {
             CoroutineContinuation intercepted = CoroutineCreator.intercepted(continuation);
-            ResultBox.Companion companion = ResultBox.COMPANION;
             // Unit is the start signal, because the body has no value to receive before its first
             // step.
             CoroutineResumer.resume(intercepted, ResultBox.wrap(UnitValue.INSTANCE));
@@ -44,7 +42,6 @@ public abstract class CoroutineStarter {
             // The block is bound to its receiver and to completion before interception, so its
             // final result reaches completion.
             CoroutineContinuation intercepted = CoroutineCreator.intercepted(CoroutineCreator.create(block, receiver, completion));
-            ResultBox.Companion companion = ResultBox.COMPANION;
             CoroutineResumer.resume(intercepted, ResultBox.wrap(UnitValue.INSTANCE));
         } catch (Throwable e) {
             resumeWithException(completion, e);

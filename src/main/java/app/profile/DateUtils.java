@@ -68,8 +68,7 @@ public abstract class DateUtils {
             Date newDate = simpleDateFormat.parse(date2);
             Date oldDate = simpleDateFormat.parse(date1);
             timediff = newDate.getTime() - oldDate.getTime();
-            long day = TimeUnit.DAYS.convert(timediff, TimeUnit.MILLISECONDS);
-            timediff = day;
+            timediff = TimeUnit.DAYS.convert(timediff, TimeUnit.MILLISECONDS);
         } catch (Exception e) {
             timediff = 0L;
         }
@@ -86,8 +85,7 @@ public abstract class DateUtils {
             Date newDate = simpleDateFormat.parse(date2);
             Date oldDate = simpleDateFormat.parse(date1);
             timediff = newDate.getTime() - oldDate.getTime();
-            long day = TimeUnit.MINUTES.convert(timediff, TimeUnit.MILLISECONDS);
-            timediff = day;
+            timediff = TimeUnit.MINUTES.convert(timediff, TimeUnit.MILLISECONDS);
         } catch (Exception e) {
             timediff = 0L;
         }
@@ -119,8 +117,7 @@ public abstract class DateUtils {
         SimpleDateFormat dateFormat = new SimpleDateFormat("HH:mm");
         // Only the leading HH:mm is read. Input shorter than 5 characters throws, and that
         // exception is not caught here.
-        String tempStartTime = timeNow.substring(0, 5);
-        String currentStartTime = tempStartTime;
+        String currentStartTime = timeNow.substring(0, 5);
         Log.d("t22", "stringDate = " + currentStartTime);
 
         try {
@@ -129,32 +126,32 @@ public abstract class DateUtils {
             long diff = end.getTime() - currentDate.getTime();
             // The extra minute shifts every displayed count. Example: 17:45 shows "1 Ч. 16 МИН."
             // and 18:59 shows "2 МИН.".
-            long untilStart = diff + (long)60000;
+            long untilStart = diff + 60000L;
             long diffHours = TimeUnit.HOURS.convert(untilStart, TimeUnit.MILLISECONDS);
             long diffMinutes = TimeUnit.MINUTES.convert(untilStart, TimeUnit.MILLISECONDS);
             Log.d("t24", "timeNOW = " + currentDate);
-            if ((long)60000 < untilStart) {
-                if (diffHours > (long)0) {
+            if (60000L < untilStart) {
+                if (diffHours > 0) {
                     // Minutes below 10 get a leading zero. The after-game branch does not pad
                     // them.
-                    if (diffMinutes % (long) 60 >= (long) 10) {
-                        timerText = "ДО ИГРЫ: " + diffHours + " Ч. " + diffMinutes % (long) 60 + " МИН.";
+                    if (diffMinutes % 60 >= 10) {
+                        timerText = "ДО ИГРЫ: " + diffHours + " Ч. " + diffMinutes % 60 + " МИН.";
                     } else {
-                        timerText = "ДО ИГРЫ: " + diffHours + " Ч. 0" + diffMinutes % (long) 60 + " МИН.";
+                        timerText = "ДО ИГРЫ: " + diffHours + " Ч. 0" + diffMinutes % 60 + " МИН.";
                     }
                 } else {
                     timerText = "ДО ИГРЫ: " + diffMinutes + " МИН.";
                 }
-            } else if ((long)60000 >= untilStart && untilStart > -7200000L) {
+            } else if (60000L >= untilStart && untilStart > -7200000L) {
                 timerText = "НАЧАТЬ!";
             } else {
                 // 86,460,000 ms is 24 h plus 1 min, counting toward the next day's 19:00. Example:
                 // 21:01 shows "22 Ч. 0 МИН.".
-                diff += (long)86460000;
+                diff += 86460000;
                 diffHours = TimeUnit.HOURS.convert(diff, TimeUnit.MILLISECONDS);
                 diffMinutes = TimeUnit.MINUTES.convert(diff, TimeUnit.MILLISECONDS);
-                if (diffHours > (long)0) {
-                    timerText = "ДО ИГРЫ: " + diffHours + " Ч. " + diffMinutes % (long) 60 + " МИН.";
+                if (diffHours > 0) {
+                    timerText = "ДО ИГРЫ: " + diffHours + " Ч. " + diffMinutes % 60 + " МИН.";
                 } else {
                     timerText = "ДО ИГРЫ: " + diffMinutes + " МИН.";
                 }

@@ -84,29 +84,26 @@ public abstract class ProfileStore {
     // функция для сохранения в облако
     public static void saveSnapshot() {
         if (snapshotsClient == null) return;
-        String _id;
-        String _desc;
-        Bitmap _bmp;
+        String id;
+        String desc;
+        Bitmap cover;
         Boolean isProfile;
         if (getInt("ver_profile") == 30) {
             if (getString("id_player") == null || getString("id_player").equals("0")) return;
-            _id = getString("id_player");
-            _desc = getString("name") + " (побед: " + getString("win") + ")";
-            _bmp = ((BitmapDrawable) appContext.getResources().getDrawable(R.drawable.icon35_boy)).getBitmap();
+            id = getString("id_player");
+            desc = getString("name") + " (побед: " + getString("win") + ")";
+            cover = ((BitmapDrawable) appContext.getResources().getDrawable(R.drawable.icon35_boy)).getBitmap();
             isProfile = true;
         } else {
-            _id = getAndroidId();
+            id = getAndroidId();
             String pattern = "dd.MM.yyyy HH:mm";
             SimpleDateFormat df = new SimpleDateFormat(pattern);
             String date = df.format(Calendar.getInstance().getTime());
-            _desc = date + ", " + getDeviceName();
-            _bmp = ((BitmapDrawable) appContext.getResources().getDrawable(R.drawable.icon35_save)).getBitmap();
+            desc = date + ", " + getDeviceName();
+            cover = ((BitmapDrawable) appContext.getResources().getDrawable(R.drawable.icon35_save)).getBitmap();
             isProfile = false;
         }
 
-        Bitmap cover = _bmp;
-        String desc = _desc;
-        String id = _id;
         snapshotsClient.open(id, true, 3)
                 .continueWith(new Continuation<SnapshotsClient.DataOrConflict<Snapshot>, byte[]>() {
                     @Override

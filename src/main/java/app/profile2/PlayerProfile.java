@@ -241,9 +241,7 @@ public class PlayerProfile {
      * so a 6-line text sets only name through savedAt. Lines past the 15th are ignored.
      */
     public void parse(String data) {
-        ArrayList<String>items=new ArrayList<>();
-
-        items = StringSplitter.split(data, "\n");
+        ArrayList<String> items = StringSplitter.split(data, "\n");
         if (items.size() >= 1) {
             setName(items.get(0));
         }

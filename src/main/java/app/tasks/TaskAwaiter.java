@@ -33,7 +33,7 @@ public abstract class TaskAwaiter  {
      */
     public static final Object await(Task task,CoroutineContinuation continuation) {
         // No token source is passed, so cancelling the caller does not cancel the task.
-        return awaitInternal(task,(CancellationTokenSource) null,continuation);
+        return awaitInternal(task,null,continuation);
     }
 
 
@@ -58,7 +58,6 @@ public abstract class TaskAwaiter  {
 
             // slow path
             CancellableCoroutineImpl cancellableContinuationImpl = new CancellableCoroutineImpl(CoroutineCreator.intercepted(continuation), 1);
-            final CancellableCoroutine cont = cancellableContinuationImpl;
             cancellableContinuationImpl.initCancellability();
             // The listener runs on whichever thread completes the task, with no extra hop.
             task.addOnCompleteListener(InlineExecutor.INSTANCE, new OnCompleteListener() {
@@ -69,19 +68,15 @@ public abstract class TaskAwaiter  {
                         // A cancelled task with no exception cancels the coroutine instead of
                         // resuming it.
                         if (completedTask.isCanceled()) {
-                            CancellableCoroutine.Defaults.cancel(cont, null, 1, null);
+                            CancellableCoroutine.Defaults.cancel(cancellableContinuationImpl, null, 1, null);
                         } else {
-                            CoroutineContinuation resume = cont;
-                            final ResultBox.Companion resultBoxCompanion = ResultBox.COMPANION;
-                            resume.resumeWith(ResultBox.wrap(completedTask.getResult()));
+                            cancellableContinuationImpl.resumeWith(ResultBox.wrap(completedTask.getResult()));
 
                         }
                     } else {
-                        CoroutineContinuation resume2 = cont;
-                        final ResultBox.Companion resultBoxCompanion2 = ResultBox.COMPANION;
                         // Resumes with a failure carrying e, so the awaiting caller receives that
                         // exception.
-                        resume2.resumeWith(ResultBox.wrap(FailureBox.createFailure(e)));
+                        cancellableContinuationImpl.resumeWith(ResultBox.wrap(FailureBox.createFailure(e)));
 
                     }
                 }
@@ -89,7 +84,7 @@ public abstract class TaskAwaiter  {
 
             // Only with a token source does cancelling the coroutine propagate to the task.
             if (cancellationTokenSource != null) {
-                ((CancellableCoroutineImpl) cancellableContinuationImpl).invokeOnCancellation(new UnaryFunction() {
+                cancellableContinuationImpl.invokeOnCancellation(new UnaryFunction() {
                     public final void onCancel(Throwable th) {
                         cancellationTokenSource.cancel();
                     }
