@@ -15,16 +15,17 @@ class AnimationRunnable implements Runnable {
         task.frame++;
 
         // cancel() stops only later runs; the frame steps below still run this time.
-        if (task.activity.counterK == 1) {
+        if (task.activity.destroyed == 1) {
             task.cancel();
         }
         if (task.frame == 7) {
-            // Frames 7 and 8 move the waiting panel down and upperPanel up by the same bestCount.
-            task.animator = ObjectAnimator.ofFloat(task.waitingPanel, "translationY", new float[] { task.activity.bestCount });
+            // Frames 7 and 8 move the waiting panel down and upperPanel up by the same
+            // screenHeight.
+            task.animator = ObjectAnimator.ofFloat(task.waitingPanel, "translationY", new float[] { task.activity.screenHeight });
             task.animator.setDuration(500L).start();
         }
         if (task.frame == 8) {
-            ObjectAnimator.ofFloat(task.activity.upperPanel, "translationY", new float[] { -task.activity.bestCount }).setDuration(500L).start();
+            ObjectAnimator.ofFloat(task.activity.upperPanel, "translationY", new float[] { -task.activity.screenHeight }).setDuration(500L).start();
         }
         if (task.frame == 17) {
             task.animator = ObjectAnimator.ofFloat(task.headerPanel, "translationY", new float[] { 0.0F });
@@ -61,7 +62,7 @@ class AnimationRunnable implements Runnable {
             if (task.activity.playerNames[5].equals("...")) {
                 task.activity.showGameOver(5, 2);
             }
-            task.activity.counterN = task.activity.getNextFreeSlot();
+            task.activity.questionNumber = task.activity.nextQuestionNumber();
             task.activity.hasRound++;
             String q = task.activity.generateQuestion();
 

@@ -33,7 +33,7 @@ class AnimationStepper implements Runnable {
     public void run() {
         d.tick++;
         // Nothing returns after cancel(), so the step for the current tick below still runs.
-        if (d.activity.counterK == 1) d.cancel();
+        if (d.activity.destroyed == 1) d.cancel();
 
         if (d.tick == 1) {
             //cards input
@@ -71,27 +71,27 @@ class AnimationStepper implements Runnable {
         }
         //// REVEAL ANSWER ////
         if (d.tick == 20) {
-            // These defaults aim at answerFrame1 with scale 1. If answerChoice is outside 1 to 4,
+            // These defaults aim at answerFrame1 with scale 1. If rightAnswer is outside 1 to 4,
             // the pulse below leaves every frame at scale 1 and no image is tinted.
             ObjectAnimator animx1 = ObjectAnimator.ofFloat(d.activity.answerFrame1, "scaleX", 1);
             ObjectAnimator animx2 = ObjectAnimator.ofFloat(d.activity.answerFrame1, "scaleY", 1);
             AnimatorSet outS;
-            if (d.activity.answerChoice == 1) {
+            if (d.activity.rightAnswer == 1) {
                 d.activity.answerImage1.setColorFilter(ResourcesCompat.getColor(d.activity.getResources(), R.color.colorD, null));
                 animx1 = ObjectAnimator.ofFloat(d.activity.answerFrame1, "scaleX", 1.1f);
                 animx2 = ObjectAnimator.ofFloat(d.activity.answerFrame1, "scaleY", 1.1f);
             }
-            if (d.activity.answerChoice == 2) {
+            if (d.activity.rightAnswer == 2) {
                 d.activity.answerImage2.setColorFilter(ResourcesCompat.getColor(d.activity.getResources(), R.color.colorD, null));
                 animx1 = ObjectAnimator.ofFloat(d.activity.answerFrame2, "scaleX", 1.1f);
                 animx2 = ObjectAnimator.ofFloat(d.activity.answerFrame2, "scaleY", 1.1f);
             }
-            if (d.activity.answerChoice == 3) {
+            if (d.activity.rightAnswer == 3) {
                 d.activity.answerImage3.setColorFilter(ResourcesCompat.getColor(d.activity.getResources(), R.color.colorD, null));
                 animx1 = ObjectAnimator.ofFloat(d.activity.answerFrame3, "scaleX", 1.1f);
                 animx2 = ObjectAnimator.ofFloat(d.activity.answerFrame3, "scaleY", 1.1f);
             }
-            if (d.activity.answerChoice == 4) {
+            if (d.activity.rightAnswer == 4) {
                 d.activity.answerImage4.setColorFilter(ResourcesCompat.getColor(d.activity.getResources(), R.color.colorD, null));
                 animx1 = ObjectAnimator.ofFloat(d.activity.answerFrame4, "scaleX", 1.1f);
                 animx2 = ObjectAnimator.ofFloat(d.activity.answerFrame4, "scaleY", 1.1f);
@@ -107,14 +107,14 @@ class AnimationStepper implements Runnable {
             outS = new AnimatorSet();
             outS.play(animx1).with(animx2);
             outS.start();
-            if (d.activity.counts[d.activity.activeIndex] == d.activity.answerChoice) {
+            if (d.activity.chosenAnswers[d.activity.activeIndex] == d.activity.rightAnswer) {
                 d.message.setText("Правильно!");
                 d.activity.applyTextStyle(d.activity.styleHuge);
-                // basePrize comes from prizeTable at counterN. On victory, tick 100 copies it to
-                // bank.
-                d.activity.basePrize = d.activity.prizeTable[d.activity.counterN];
+                // basePrize comes from prizeTable at questionNumber. On victory, tick 100 copies it
+                // to bank.
+                d.activity.basePrize = d.activity.prizeTable[d.activity.questionNumber];
                 d.score.setText(UiHelper.formatNumber(d.activity.basePrize));
-                d.activity.startIntroAnimation();
+                d.activity.highlightLadderStep();
                 Sound.play(Sound.correctSound);
                 animx1 = ObjectAnimator.ofFloat(d.score, "scaleX", 1.2f);
                 animx2 = ObjectAnimator.ofFloat(d.score, "scaleY", 1.2f);
@@ -139,35 +139,35 @@ class AnimationStepper implements Runnable {
             } else {
                 d.message.setText("Неправильно!");
                 d.activity.applyTextStyle(d.activity.styleHuge);
-                // A value of -1 in answerTimes2 takes precedence over a count of 5. The same -1
-                // also keeps saveKurResult(0) from running below.
-                if (d.activity.answerTimes2[d.activity.activeIndex] == -1) {
+                // A value of -1 in rightAnswerCounts takes precedence over an answer of 5. The
+                // same -1 also keeps saveKurResult(0) from running below.
+                if (d.activity.rightAnswerCounts[d.activity.activeIndex] == -1) {
                     d.message.setText("Ответ был...");
-                    d.activity.applyTextStyle(d.activity.nextAction);
-                } else if (d.activity.counts[d.activity.activeIndex] == 5) {
+                    d.activity.applyTextStyle(d.activity.styleNormal);
+                } else if (d.activity.chosenAnswers[d.activity.activeIndex] == 5) {
                     d.message.setText("Время вышло!");
-                    d.activity.applyTextStyle(d.activity.nextAction);
+                    d.activity.applyTextStyle(d.activity.styleNormal);
                 }
                 Sound.play(Sound.wrongSound);
                 d.activity.flashBackground();
                 // In this branch saveKurResult is skipped when allPlayersReady is set or when the
-                // active player's answerTimes2 is -1. The correct branch checks only
+                // active player's rightAnswerCounts is -1. The correct branch checks only
                 // allPlayersReady.
-                if (!d.activity.allPlayersReady && d.activity.answerTimes2[d.activity.activeIndex] != -1) {
+                if (!d.activity.allPlayersReady && d.activity.rightAnswerCounts[d.activity.activeIndex] != -1) {
                     d.activity.saveKurResult(0);
                 }
 
                 d.activity.questionHistory[(d.activity.roundIndex * 10) + 3] = "no";
             }
-            int a = d.activity.counts[d.activity.activeIndex];
+            int a = d.activity.chosenAnswers[d.activity.activeIndex];
             if (a == 1) {
-                d.activity.questionHistory[(d.activity.roundIndex * 10) + 4] = d.activity.opponentName;
+                d.activity.questionHistory[(d.activity.roundIndex * 10) + 4] = d.activity.answerText1;
             } else if (a == 2) {
-                d.activity.questionHistory[(d.activity.roundIndex * 10) + 4] = d.activity.questText;
+                d.activity.questionHistory[(d.activity.roundIndex * 10) + 4] = d.activity.answerText2;
             } else if (a == 3) {
-                d.activity.questionHistory[(d.activity.roundIndex * 10) + 4] = d.activity.opponentName2;
+                d.activity.questionHistory[(d.activity.roundIndex * 10) + 4] = d.activity.answerText3;
             } else if (a == 4) {
-                d.activity.questionHistory[(d.activity.roundIndex * 10) + 4] = d.activity.category;
+                d.activity.questionHistory[(d.activity.roundIndex * 10) + 4] = d.activity.answerText4;
             } else {
                 d.activity.questionHistory[(d.activity.roundIndex * 10) + 4] = "НЕТ ОТВЕТА";
             }
@@ -182,64 +182,64 @@ class AnimationStepper implements Runnable {
         if (d.tick == 30) {
             // Only the first marker plays the sound.
             Sound.play(Sound.markerSound);
-            if (d.activity.counts[1] == d.activity.answerChoice) {
+            if (d.activity.chosenAnswers[1] == d.activity.rightAnswer) {
                 d.marker1.setImageResource(R.drawable.bar_ok5);
             } else {
                 d.marker1.setImageResource(R.drawable.bar_not);
             }
-            // This check comes after the ok/not choice, so a -1 in answerTimes2 shows the alert
-            // bar whatever the count.
-            if (d.activity.answerTimes2[1] == -1) {
+            // This check comes after the ok/not choice, so a -1 in rightAnswerCounts shows the
+            // alert bar whatever the answer.
+            if (d.activity.rightAnswerCounts[1] == -1) {
                 d.marker1.setImageResource(R.drawable.bar_alert);
             }
         }
         /// 2nd MARKER ///
         if (d.tick == 31) {
-            if (d.activity.counts[2] == d.activity.answerChoice) {
+            if (d.activity.chosenAnswers[2] == d.activity.rightAnswer) {
                 d.marker2.setImageResource(R.drawable.bar_ok5);
             } else {
                 d.marker2.setImageResource(R.drawable.bar_not);
             }
-            if (d.activity.answerTimes2[2] == -1) {
+            if (d.activity.rightAnswerCounts[2] == -1) {
                 d.marker2.setImageResource(R.drawable.bar_alert);
             }
         }
         /// 3rd MARKER ///
         if (d.tick == 32) {
-            if (d.activity.counts[3] == d.activity.answerChoice) {
+            if (d.activity.chosenAnswers[3] == d.activity.rightAnswer) {
                 d.marker3.setImageResource(R.drawable.bar_ok5);
             } else {
                 d.marker3.setImageResource(R.drawable.bar_not);
             }
-            if (d.activity.answerTimes2[3] == -1) {
+            if (d.activity.rightAnswerCounts[3] == -1) {
                 d.marker3.setImageResource(R.drawable.bar_alert);
             }
         }
         /// 4th MARKER ///
         if (d.tick == 33) {
-            if (d.activity.counts[4] == d.activity.answerChoice) {
+            if (d.activity.chosenAnswers[4] == d.activity.rightAnswer) {
                 d.marker4.setImageResource(R.drawable.bar_ok5);
             } else {
                 d.marker4.setImageResource(R.drawable.bar_not);
             }
-            if (d.activity.answerTimes2[4] == -1) {
+            if (d.activity.rightAnswerCounts[4] == -1) {
                 d.marker4.setImageResource(R.drawable.bar_alert);
             }
         }
         /// 5th MARKER ///
         if (d.tick == 34) {
-            if (d.activity.counts[5] == d.activity.answerChoice) {
+            if (d.activity.chosenAnswers[5] == d.activity.rightAnswer) {
                 d.marker5.setImageResource(R.drawable.bar_ok5);
             } else {
                 d.marker5.setImageResource(R.drawable.bar_not);
             }
-            if (d.activity.answerTimes2[5] == -1) {
+            if (d.activity.rightAnswerCounts[5] == -1) {
                 d.marker5.setImageResource(R.drawable.bar_alert);
             }
         }
         /// FADE OUT TEXT ///
         if (d.tick == 50) {
-            // Ticks 50 to 53 send the answer frames and cards off by dialogOffset, one pair per
+            // Ticks 50 to 53 send the answer frames and cards off by screenWidth, one pair per
             // tick. The message fade and slidePanel(false) share tick 50 with the first pair.
             ObjectAnimator animz30 = ObjectAnimator.ofFloat(d.message, "Alpha", 0);
             animz30.setDuration(500);
@@ -249,46 +249,46 @@ class AnimationStepper implements Runnable {
         }
         //// CARD OUT 1st ///
         if (d.tick == 50) {
-            ObjectAnimator animz31 = ObjectAnimator.ofFloat(d.activity.answerFrame1, "translationX", d.activity.dialogOffset);
+            ObjectAnimator animz31 = ObjectAnimator.ofFloat(d.activity.answerFrame1, "translationX", d.activity.screenWidth);
             animz31.setDuration(200).start();
-            ObjectAnimator animz32 = ObjectAnimator.ofFloat(d.card1, "translationX", d.activity.dialogOffset);
+            ObjectAnimator animz32 = ObjectAnimator.ofFloat(d.card1, "translationX", d.activity.screenWidth);
             animz32.setDuration(200).start();
         }
         //// CARD OUT 2nd ///
         if (d.tick == 51) {
-            ObjectAnimator animz41 = ObjectAnimator.ofFloat(d.activity.answerFrame2, "translationX", d.activity.dialogOffset);
+            ObjectAnimator animz41 = ObjectAnimator.ofFloat(d.activity.answerFrame2, "translationX", d.activity.screenWidth);
             animz41.setDuration(200).start();
-            ObjectAnimator animz42 = ObjectAnimator.ofFloat(d.card2, "translationX", d.activity.dialogOffset);
+            ObjectAnimator animz42 = ObjectAnimator.ofFloat(d.card2, "translationX", d.activity.screenWidth);
             animz42.setDuration(200).start();
         }
         //// CARD OUT 3rd ///
         if (d.tick == 52) {
-            ObjectAnimator animz51 = ObjectAnimator.ofFloat(d.activity.answerFrame3, "translationX", d.activity.dialogOffset);
+            ObjectAnimator animz51 = ObjectAnimator.ofFloat(d.activity.answerFrame3, "translationX", d.activity.screenWidth);
             animz51.setDuration(200).start();
-            ObjectAnimator animz52 = ObjectAnimator.ofFloat(d.card3, "translationX", d.activity.dialogOffset);
+            ObjectAnimator animz52 = ObjectAnimator.ofFloat(d.card3, "translationX", d.activity.screenWidth);
             animz52.setDuration(200).start();
         }
         //// CARD OUT 4th ///
         if (d.tick == 53) {
-            ObjectAnimator animx1 = ObjectAnimator.ofFloat(d.activity.answerFrame4, "translationX", d.activity.dialogOffset);
+            ObjectAnimator animx1 = ObjectAnimator.ofFloat(d.activity.answerFrame4, "translationX", d.activity.screenWidth);
             animx1.setDuration(200).start();
-            ObjectAnimator animx2 = ObjectAnimator.ofFloat(d.card4, "translationX", d.activity.dialogOffset);
+            ObjectAnimator animx2 = ObjectAnimator.ofFloat(d.card4, "translationX", d.activity.screenWidth);
             animx2.setDuration(200).start();
         }
         //// CARDS IN ///
         if (d.tick == 55) {
             d.shown.setVisibility(View.VISIBLE);
             d.hidden.setVisibility(View.INVISIBLE);
-            // The panels are parked at minus dialogOffset before the panel5 slide-in below, which
+            // The panels are parked at minus screenWidth before the panel5 slide-in below, which
             // runs in this same call. A one-value ObjectAnimator reads its start value when
             // started, so this order makes the panels enter from the opposite side to the one the
             // cards left by. Without it they would animate from wherever they were left, such as
-            // plus dialogOffset after ticks 90 to 94.
-            d.panel1.setTranslationX(-d.activity.dialogOffset);
-            d.panel2.setTranslationX(-d.activity.dialogOffset);
-            d.panel3.setTranslationX(-d.activity.dialogOffset);
-            d.panel4.setTranslationX(-d.activity.dialogOffset);
-            d.panel5.setTranslationX(-d.activity.dialogOffset);
+            // plus screenWidth after ticks 90 to 94.
+            d.panel1.setTranslationX(-d.activity.screenWidth);
+            d.panel2.setTranslationX(-d.activity.screenWidth);
+            d.panel3.setTranslationX(-d.activity.screenWidth);
+            d.panel4.setTranslationX(-d.activity.screenWidth);
+            d.panel5.setTranslationX(-d.activity.screenWidth);
             d.activity.refreshCards();
         }
         /// PANEL 5 IN ///
@@ -318,12 +318,12 @@ class AnimationStepper implements Runnable {
         }
         /// PANEL NEXT VALUE ///
         if (d.tick == 70) {
-            // Only players whose count matches answerChoice and whose pendingCounts entry is still
-            // 1 get their answerTimes2 raised. refreshCards runs after each raise, up to five
+            // Only players whose answer matches rightAnswer and whose inGame entry is still
+            // 1 get their rightAnswerCounts raised. refreshCards runs after each raise, up to five
             // times in this tick. Each bounce lifts the panel by 30 and brings it back, 400 ms in
             // all.
-            if (d.activity.counts[1] == d.activity.answerChoice && d.activity.pendingCounts[1] == 1) {
-                d.activity.answerTimes2[1]++;
+            if (d.activity.chosenAnswers[1] == d.activity.rightAnswer && d.activity.inGame[1] == 1) {
+                d.activity.rightAnswerCounts[1]++;
                 d.activity.refreshCards();
                 ObjectAnimator animx5p = ObjectAnimator.ofFloat(d.panel1, "translationY", -30);
                 animx5p.setRepeatMode(ValueAnimator.REVERSE);
@@ -331,8 +331,8 @@ class AnimationStepper implements Runnable {
                 animx5p.setDuration(200);
                 animx5p.start();
             }
-            if (d.activity.counts[2] == d.activity.answerChoice && d.activity.pendingCounts[2] == 1) {
-                d.activity.answerTimes2[2]++;
+            if (d.activity.chosenAnswers[2] == d.activity.rightAnswer && d.activity.inGame[2] == 1) {
+                d.activity.rightAnswerCounts[2]++;
                 d.activity.refreshCards();
                 ObjectAnimator animx3p = ObjectAnimator.ofFloat(d.panel2, "translationY", -30);
                 animx3p.setRepeatMode(ValueAnimator.REVERSE);
@@ -340,8 +340,8 @@ class AnimationStepper implements Runnable {
                 animx3p.setDuration(200);
                 animx3p.start();
             }
-            if (d.activity.counts[3] == d.activity.answerChoice && d.activity.pendingCounts[3] == 1) {
-                d.activity.answerTimes2[3]++;
+            if (d.activity.chosenAnswers[3] == d.activity.rightAnswer && d.activity.inGame[3] == 1) {
+                d.activity.rightAnswerCounts[3]++;
                 d.activity.refreshCards();
                 ObjectAnimator animx4p = ObjectAnimator.ofFloat(d.panel3, "translationY", -30);
                 animx4p.setRepeatMode(ValueAnimator.REVERSE);
@@ -349,8 +349,8 @@ class AnimationStepper implements Runnable {
                 animx4p.setDuration(200);
                 animx4p.start();
             }
-            if (d.activity.counts[4] == d.activity.answerChoice && d.activity.pendingCounts[4] == 1) {
-                d.activity.answerTimes2[4]++;
+            if (d.activity.chosenAnswers[4] == d.activity.rightAnswer && d.activity.inGame[4] == 1) {
+                d.activity.rightAnswerCounts[4]++;
                 d.activity.refreshCards();
                 ObjectAnimator animx6p = ObjectAnimator.ofFloat(d.panel4, "translationY", -30);
                 animx6p.setRepeatMode(ValueAnimator.REVERSE);
@@ -358,8 +358,8 @@ class AnimationStepper implements Runnable {
                 animx6p.setDuration(200);
                 animx6p.start();
             }
-            if (d.activity.counts[5] == d.activity.answerChoice && d.activity.pendingCounts[5] == 1) {
-                d.activity.answerTimes2[5]++;
+            if (d.activity.chosenAnswers[5] == d.activity.rightAnswer && d.activity.inGame[5] == 1) {
+                d.activity.rightAnswerCounts[5]++;
                 d.activity.refreshCards();
                 ObjectAnimator animx6p = ObjectAnimator.ofFloat(d.panel5, "translationY", -30);
                 animx6p.setRepeatMode(ValueAnimator.REVERSE);
@@ -369,7 +369,7 @@ class AnimationStepper implements Runnable {
             }
             }
         // This block runs after the tick-70 block above, in the same call. So checkRoundResult
-        // sees answerTimes2 already raised for every matching, still-pending player.
+        // sees rightAnswerCounts already raised for every matching, still-pending player.
         if (d.tick == 70) {
             d.activity.checkRoundResult();
             ObjectAnimator animz111 = ObjectAnimator.ofFloat(d.message, "Alpha", 1);
@@ -380,16 +380,16 @@ class AnimationStepper implements Runnable {
             Sound.play(Sound.panelSound);
         }
         if (d.tick == 81) {
-            // A pendingCounts entry of 1 for the active player is what tick 100 treats as staying
+            // An inGame entry of 1 for the active player is what tick 100 treats as staying
             // in the game. Question music here, and the message fade at tick 90, happen only then.
-            if (d.activity.pendingCounts[d.activity.activeIndex] == 1) {
+            if (d.activity.inGame[d.activity.activeIndex] == 1) {
                 Sound.playMusic(Sound.questionMusic);
             }
         }
         if (d.tick == 90) {
             ObjectAnimator animx30 = ObjectAnimator.ofFloat(d.message, "Alpha", 0);
             animx30.setDuration(300);
-            if (d.activity.pendingCounts[d.activity.activeIndex] == 1) {
+            if (d.activity.inGame[d.activity.activeIndex] == 1) {
                 animx30.start();
             }
             // The cards-out sound plays whether or not the message fades.
@@ -399,27 +399,27 @@ class AnimationStepper implements Runnable {
             // Panels leave in the reverse of their entry order, 5 first and 1 last, and each
             // marker is reset as its panel goes.
             d.marker5.setImageResource(R.drawable.button_orange_static);
-            ObjectAnimator animx30 = ObjectAnimator.ofFloat(d.panel5, "translationX", d.activity.dialogOffset);
+            ObjectAnimator animx30 = ObjectAnimator.ofFloat(d.panel5, "translationX", d.activity.screenWidth);
             animx30.setDuration(200).start();
         }
         if (d.tick == 91) {
             d.marker4.setImageResource(R.drawable.button_orange_static);
-            ObjectAnimator animx40 = ObjectAnimator.ofFloat(d.panel4, "translationX", d.activity.dialogOffset);
+            ObjectAnimator animx40 = ObjectAnimator.ofFloat(d.panel4, "translationX", d.activity.screenWidth);
             animx40.setDuration(200).start();
         }
         if (d.tick == 92) {
             d.marker3.setImageResource(R.drawable.button_orange_static);
-            ObjectAnimator animx50 = ObjectAnimator.ofFloat(d.panel3, "translationX", d.activity.dialogOffset);
+            ObjectAnimator animx50 = ObjectAnimator.ofFloat(d.panel3, "translationX", d.activity.screenWidth);
             animx50.setDuration(200).start();
         }
         if (d.tick == 93) {
             d.marker2.setImageResource(R.drawable.button_orange_static);
-            ObjectAnimator animx60 = ObjectAnimator.ofFloat(d.panel2, "translationX", d.activity.dialogOffset);
+            ObjectAnimator animx60 = ObjectAnimator.ofFloat(d.panel2, "translationX", d.activity.screenWidth);
             animx60.setDuration(200).start();
         }
         if (d.tick == 94) {
             d.marker1.setImageResource(R.drawable.button_orange_static);
-            ObjectAnimator animx70 = ObjectAnimator.ofFloat(d.panel1, "translationX", d.activity.dialogOffset);
+            ObjectAnimator animx70 = ObjectAnimator.ofFloat(d.panel1, "translationX", d.activity.screenWidth);
             animx70.setDuration(200).start();
         }
            /* -- FINAL -- */
@@ -430,20 +430,20 @@ class AnimationStepper implements Runnable {
             d.activity.answerImage3.setColorFilter(ResourcesCompat.getColor(d.activity.getResources(), R.color.colorG, null));
             d.activity.answerImage4.setColorFilter(ResourcesCompat.getColor(d.activity.getResources(), R.color.colorG, null));
             // ZERO VALUES FOR NEW QUESTION
-            d.activity.counts[1] = 0;
-            d.activity.counts[2] = 0;
-            d.activity.counts[3] = 0;
-            d.activity.counts[4] = 0;
-            d.activity.counts[5] = 0;
-            d.activity.levelSlots[1] = 0;
-            d.activity.levelSlots[2] = 0;
-            d.activity.levelSlots[3] = 0;
-            d.activity.levelSlots[4] = 0;
-            d.activity.levelSlots[5] = 0;
+            d.activity.chosenAnswers[1] = 0;
+            d.activity.chosenAnswers[2] = 0;
+            d.activity.chosenAnswers[3] = 0;
+            d.activity.chosenAnswers[4] = 0;
+            d.activity.chosenAnswers[5] = 0;
+            d.activity.answered[1] = 0;
+            d.activity.answered[2] = 0;
+            d.activity.answered[3] = 0;
+            d.activity.answered[4] = 0;
+            d.activity.answered[5] = 0;
             d.activity.gamePhase = 0; //reset mode!
             // PLAYER STAYS AND A FREE SLOT IS LEFT -> NEXT QUESTION
-            if (d.activity.pendingCounts[d.activity.activeIndex] == 1 && d.activity.getNextFreeSlot() != 16) {
-                d.activity.counterN = d.activity.getNextFreeSlot();
+            if (d.activity.inGame[d.activity.activeIndex] == 1 && d.activity.nextQuestionNumber() != 16) {
+                d.activity.questionNumber = d.activity.nextQuestionNumber();
                 // roundIndex is raised before the next question is generated, sent and handled.
                 d.activity.roundIndex++;
                 String question = d.activity.generateQuestion();
@@ -459,19 +459,19 @@ class AnimationStepper implements Runnable {
                 d.activity.onAnswerReceived(d.activity.activeIndex, question);
             } else {
                 // PLAYER IS OUT
-                if (d.activity.pendingCounts[d.activity.activeIndex] == 0) {
+                if (d.activity.inGame[d.activity.activeIndex] == 0) {
                     d.activity.showStateDialog("rep", "");
                 } else {
                     // ALL SLOTS DONE -> VICTORY
                     d.activity.bank = d.activity.basePrize;
                     Sound.play(Sound.victorySound);
                     d.activity.spawnParticles();
-                    if (d.activity.playerCount2 <= 1) {
+                    if (d.activity.realPlayerCount <= 1) {
                         // These checks are not exclusive: a later true flag overwrites the earlier
                         // text, so isBattle wins over isChampionship, which wins over
-                        // answerRevealed. If none is set, the message keeps the text set at tick
+                        // isNormalGame. If none is set, the message keeps the text set at tick
                         // 20.
-                        if (d.activity.answerRevealed) {
+                        if (d.activity.isNormalGame) {
                             // The bonus wording needs all three of likeAvailable, dislikeAvailable
                             // and ratingAvailable above zero.
                             if (d.activity.likeAvailable > 0 && d.activity.dislikeAvailable > 0 && d.activity.ratingAvailable > 0) {
@@ -495,7 +495,7 @@ class AnimationStepper implements Runnable {
                             }
                         }
                     } else {
-                        if (d.activity.answerRevealed) {
+                        if (d.activity.isNormalGame) {
                             d.message.setText("В сложнейшей борьбе вы доходите до миллиона! Поздравляем!!!\n\n");
                         }
                         if (d.activity.isChampionship) {

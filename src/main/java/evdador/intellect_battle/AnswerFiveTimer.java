@@ -19,6 +19,6 @@ class AnswerFiveTimer extends CountDownTimer {
 
     @Override
     public void onFinish() {
-        owner.outer.activity.rollSlot(5);
+        owner.outer.activity.computerAnswer(5);
     }
 }

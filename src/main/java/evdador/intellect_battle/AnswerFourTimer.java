@@ -19,6 +19,6 @@ class AnswerFourTimer extends CountDownTimer {
 
     @Override
     public void onFinish() {
-        owner.outer.activity.rollSlot(4);
+        owner.outer.activity.computerAnswer(4);
     }
 }

@@ -19,6 +19,6 @@ class AnswerOneTimer extends CountDownTimer {
 
     @Override
     public void onFinish() {
-        owner.outer.activity.rollSlot(1);
+        owner.outer.activity.computerAnswer(1);
     }
 }

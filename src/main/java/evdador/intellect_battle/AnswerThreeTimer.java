@@ -19,6 +19,6 @@ class AnswerThreeTimer extends CountDownTimer {
 
     @Override
     public void onFinish() {
-        owner.outer.activity.rollSlot(3);
+        owner.outer.activity.computerAnswer(3);
     }
 }

@@ -19,6 +19,6 @@ class AnswerTwoTimer extends CountDownTimer {
 
     @Override
     public void onFinish() {
-        owner.outer.activity.rollSlot(2);
+        owner.outer.activity.computerAnswer(2);
     }
 }

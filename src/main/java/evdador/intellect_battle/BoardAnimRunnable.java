@@ -23,7 +23,7 @@ class BoardAnimRunnable implements Runnable {
                 // The increment comes first, so every check below sees the new offset.
                 task.offset++;
                 // cancel only prevents later ticks. The rest of this tick still runs.
-                if (task.activity.counterK == 1) task.cancel();
+                if (task.activity.destroyed == 1) task.cancel();
                 // This fires only on the tick where offset becomes -1, before the loop first
                 // reaches 0. The wrap at 200 restarts at 0, so it never repeats.
                 if (task.offset == -1 && AdManager.bannerLoaded) {
@@ -33,7 +33,7 @@ class BoardAnimRunnable implements Runnable {
                     task.activity.answersPanel.addView(AdManager.bannerView);
                     ObjectAnimator.ofFloat(task.activity.answersPanel, "translationY", 0).setDuration(500).start();
                 }
-                // Slide schedule, with u = dialogOffset/18: slot1 goes to 0 at 1 and to -2u at
+                // Slide schedule, with u = screenWidth/18: slot1 goes to 0 at 1 and to -2u at
                 // 100. slot2 goes to +u at 66 and to -u at 166. slot3 goes to +2u at 132 and to 0
                 // at 32.
                 if (task.offset == 1) {
@@ -42,7 +42,7 @@ class BoardAnimRunnable implements Runnable {
                 }
                 if (task.offset ==100) {
                     // The division truncates before doubling, e.g. 1000 gives 55*2 = 110, not 111.
-                    task.animator = ObjectAnimator.ofFloat(task.slot1, "translationX", 0-task.activity.dialogOffset/18*2);
+                    task.animator = ObjectAnimator.ofFloat(task.slot1, "translationX", 0-task.activity.screenWidth/18*2);
                     task.animator.setDuration(task.delay * 2).start();
                     // running is cleared at offset 132 in this class. The slide sound therefore
                     // plays at 66, 100 and 132 of the first loop, then stays silent.
@@ -52,17 +52,17 @@ class BoardAnimRunnable implements Runnable {
                     // step rises at 66 and 132 on every loop, not just once. The checks below only
                     // need it to have passed 1 or 2.
                     task.step++;
-                    task.animator = ObjectAnimator.ofFloat(task.slot2, "translationX", task.activity.dialogOffset/18);
+                    task.animator = ObjectAnimator.ofFloat(task.slot2, "translationX", task.activity.screenWidth/18);
                     task.animator.setDuration(task.delay * 2).start();
                     if (task.running) Sound.play(Sound.slideSound);
                 }
                 if (task.offset ==166) {
-                    task.animator = ObjectAnimator.ofFloat(task.slot2, "translationX", -task.activity.dialogOffset/18);
+                    task.animator = ObjectAnimator.ofFloat(task.slot2, "translationX", -task.activity.screenWidth/18);
                     task.animator.setDuration(task.delay * 2).start();
                 }
                 if (task.offset ==132) {
                     task.step++;
-                    task.animator = ObjectAnimator.ofFloat(task.slot3, "translationX", task.activity.dialogOffset/18*2);
+                    task.animator = ObjectAnimator.ofFloat(task.slot3, "translationX", task.activity.screenWidth/18*2);
                     task.animator.setDuration(task.delay * 2).start();
                     if (task.running) Sound.play(Sound.slideSound);
                     task.running = false;
@@ -189,9 +189,9 @@ class BoardAnimRunnable implements Runnable {
                 // The wrap comes after all checks, so offset 200 itself triggers nothing and the
                 // next tick sees 1.
                 if (task.offset == 200) task.offset = 0;
-                // The loop stops once the intro is no longer pending or counterN is non-zero. This
-                // tick's work has already been done.
+                // The loop stops once the intro is no longer pending or questionNumber is non-zero.
+                // This tick's work has already been done.
                 if (!(task.activity.introPending)) task.cancel();
-                if (task.activity.counterN != 0) task.cancel();
+                if (task.activity.questionNumber != 0) task.cancel();
             }
 }

@@ -54,7 +54,7 @@ public class GameActivity extends Activity implements AdManager.AdCloseListener,
     int fontSetting = 1;
 
     // режим игры
-    boolean answerRevealed;
+    boolean isNormalGame;
     boolean isChampionship;
     boolean isBattle;
 
@@ -62,31 +62,31 @@ public class GameActivity extends Activity implements AdManager.AdCloseListener,
     int activeIndex = 1;
     int activeSlot2 = 0;
     int playerCount = 5;
-    int playerCount2 = 1;
+    int realPlayerCount = 1;
     int[] playerIds = new int[6];
     String[] playerNames = {"...", "...", "...", "...", "...", "..."};
     String[] playerAvas = new String[6];
-    int[] pendingCounts = new int[6];
-    int[] answerTimes2 = new int[6];
-    int[] counts = new int[6];
-    int[] levelSlots = new int[6];
+    int[] inGame = new int[6];
+    int[] rightAnswerCounts = new int[6];
+    int[] chosenAnswers = new int[6];
+    int[] answered = new int[6];
     boolean introPending = true;
     boolean allPlayersReady;
 
     // вопрос
-    int counterN;
+    int questionNumber;
     int roundIndex;
     int hasRound;
     int gamePhase;
     int answerMode;
-    int answerChoice;
+    int rightAnswer;
     int tick;
     int stage2Tick;
     String currentQuestionText;
-    String opponentName;
-    String questText;
-    String opponentName2;
-    String category;
+    String answerText1;
+    String answerText2;
+    String answerText3;
+    String answerText4;
     String[] questionHistory = new String[1001];
     int[] ratingHistory = new int[1001];
 
@@ -104,17 +104,17 @@ public class GameActivity extends Activity implements AdManager.AdCloseListener,
     boolean isRatingShown = true;
     int dialogState;
     int adState;
-    int counterK;
-    int counterL;
+    int destroyed;
+    int exitLatch;
 
     // стили сообщения
-    final int nextAction = 0;
+    final int styleNormal = 0;
     final int styleHuge = 1;
     final int finalStyle = 2;
 
     // размеры экрана
-    int dialogOffset;
-    int bestCount;
+    int screenWidth;
+    int screenHeight;
 
     View upperPanel;
     LinearLayout answersPanel;
@@ -132,7 +132,7 @@ public class GameActivity extends Activity implements AdManager.AdCloseListener,
 
         Bundle extras = getIntent().getExtras();
         int type = extras.getInt("type");
-        answerRevealed = type == 1;
+        isNormalGame = type == 1;
         isChampionship = type == 2;
         isBattle = type == 3;
         fontSetting = extras.getInt("setting_font");
@@ -159,20 +159,20 @@ public class GameActivity extends Activity implements AdManager.AdCloseListener,
         message = findViewById(R.id.message);
         ladderPanel = findViewById(R.id.ladderPanel);
 
-        dialogOffset = getResources().getDisplayMetrics().widthPixels;
-        bestCount = getResources().getDisplayMetrics().heightPixels;
+        screenWidth = getResources().getDisplayMetrics().widthPixels;
+        screenHeight = getResources().getDisplayMetrics().heightPixels;
 
         // исходные положения: шапка и игра над экраном, ответы и карточки справа, диалог слева
-        findViewById(R.id.headerPanel).setTranslationY(-bestCount);
-        findViewById(R.id.headerImage).setTranslationY(-bestCount);
-        findViewById(R.id.contentPanel).setTranslationY(-bestCount);
+        findViewById(R.id.headerPanel).setTranslationY(-screenHeight);
+        findViewById(R.id.headerImage).setTranslationY(-screenHeight);
+        findViewById(R.id.contentPanel).setTranslationY(-screenHeight);
         for (int id : new int[]{R.id.answerFrame1, R.id.answerFrame2, R.id.answerFrame3, R.id.answerFrame4,
                 R.id.card1, R.id.card2, R.id.card3, R.id.card4, R.id.ladderPanel})
-            findViewById(id).setTranslationX(dialogOffset);
-        findViewById(R.id.leftPanel).setTranslationX(-dialogOffset);
-        findViewById(R.id.topPanel).setTranslationY(-bestCount);
-        findViewById(R.id.bottomPanel).setTranslationY(bestCount);
-        findViewById(R.id.imgCenter).setTranslationY(bestCount);
+            findViewById(id).setTranslationX(screenWidth);
+        findViewById(R.id.leftPanel).setTranslationX(-screenWidth);
+        findViewById(R.id.topPanel).setTranslationY(-screenHeight);
+        findViewById(R.id.bottomPanel).setTranslationY(screenHeight);
+        findViewById(R.id.imgCenter).setTranslationY(screenHeight);
 
         // лестница призов: 15 ступеней до 1 000 000, в битве до 3 000 000
         prizeTable = new int[]{0, 100, 200, 300, 500, 1000, 2000, 4000, 8000, 16000, 32000, 64000, 125000, 250000, 500000, 1000000};
@@ -219,9 +219,9 @@ public class GameActivity extends Activity implements AdManager.AdCloseListener,
             ((CircleProgressBar) findViewById(R.id.progressRing)).setProgressWithAnimation(Math.min(100, tick * 5));
             if (tick < 20) return;
             for (int n = 1; n <= 5; n++) {
-                if (pendingCounts[n] == 1 && levelSlots[n] != 1) {
-                    counts[n] = 5;
-                    levelSlots[n] = 1;
+                if (inGame[n] == 1 && answered[n] != 1) {
+                    chosenAnswers[n] = 5;
+                    answered[n] = 1;
                 }
             }
             closeAnswersWhenAllDone();
@@ -238,7 +238,7 @@ public class GameActivity extends Activity implements AdManager.AdCloseListener,
             playerAvas[seat] = seat == activeIndex ? ProfileStore.getString("ava") : "" + AvatarDrawables.randomAvatarIndex();
             ((ImageView) findViewById(panelId(seat)).findViewById(R.id.ava))
                     .setImageDrawable(AvatarDrawables.createAvatar(this, playerAvas[seat], -1, 0L));
-            pendingCounts[seat] = 1;
+            inGame[seat] = 1;
             refreshCards();
         }
         // все места заняты, или опрос перестал ждать ("0"): игра начинается с теми, кто есть
@@ -256,12 +256,12 @@ public class GameActivity extends Activity implements AdManager.AdCloseListener,
         for (int seat = 1; seat <= 5; seat++) {
             View panel = findViewById(panelId(seat));
             ((TextView) panel.findViewById(R.id.name)).setText(playerNames[seat]);
-            ((TextView) panel.findViewById(R.id.count)).setText(answerTimes2[seat] < 0 ? "✕" : "" + answerTimes2[seat]);
+            ((TextView) panel.findViewById(R.id.count)).setText(rightAnswerCounts[seat] < 0 ? "✕" : "" + rightAnswerCounts[seat]);
         }
     }
 
-    int getNextFreeSlot() {
-        return counterN + 1;
+    int nextQuestionNumber() {
+        return questionNumber + 1;
     }
 
     boolean canUseHelp() {
@@ -269,14 +269,14 @@ public class GameActivity extends Activity implements AdManager.AdCloseListener,
     }
 
     /**
-     * A random question of section counterN, shuffled, recorded in this round's history and asked
-     * about in the question votes. Returns the packet "text|a1|a2|a3|a4|right".
+     * A random question of section questionNumber, shuffled, recorded in this round's history and
+     * asked about in the question votes. Returns the packet "text|a1|a2|a3|a4|right".
      */
     String generateQuestion() {
-        Question question = repository.getQuestion(1, counterN, 1 + random.nextInt(repository.getCount(1, counterN)));
+        Question question = repository.getQuestion(1, questionNumber, 1 + random.nextInt(repository.getCount(1, questionNumber)));
         question.shuffle(random.nextInt(10));
         int right = question.getCorrectIndex();
-        questionHistory[roundIndex * 10] = "Вопрос " + counterN + ": " + UiHelper.formatNumber(prizeTable[counterN]).replace("Ⓜ", "");
+        questionHistory[roundIndex * 10] = "Вопрос " + questionNumber + ": " + UiHelper.formatNumber(prizeTable[questionNumber]).replace("Ⓜ", "");
         questionHistory[roundIndex * 10 + 1] = question.getText();
         questionHistory[roundIndex * 10 + 2] = question.getAnswer(right);
         qTopClient.requestQTop(question.getText());
@@ -287,11 +287,11 @@ public class GameActivity extends Activity implements AdManager.AdCloseListener,
     void onAnswerReceived(int seat, String data) {
         ArrayList<String> parts = StringSplitter.split(data, "|");
         currentQuestionText = parts.get(0);
-        opponentName = parts.get(1);
-        questText = parts.get(2);
-        opponentName2 = parts.get(3);
-        category = parts.get(4);
-        answerChoice = Integer.parseInt(parts.get(5));
+        answerText1 = parts.get(1);
+        answerText2 = parts.get(2);
+        answerText3 = parts.get(3);
+        answerText4 = parts.get(4);
+        rightAnswer = Integer.parseInt(parts.get(5));
         new QuestionTimerTask(this).start(timer, 100);
     }
 
@@ -304,24 +304,24 @@ public class GameActivity extends Activity implements AdManager.AdCloseListener,
     }
 
     // Компьютерные игроки отвечают на этом устройстве.
-    void blinkSlots() {
+    void startComputerAnswers() {
         new SlotRollTask(this).start(timer, 100);
     }
 
     /**
      * Seat n answers: right with a chance that falls from 90 % at question 1 to 40 % at 15.
      */
-    void rollSlot(int seat) {
-        if (counterK == 1 || answerMode != 1 || pendingCounts[seat] != 1 || levelSlots[seat] == 1) return;
-        if (random.nextDouble() < 0.9 - 0.5 * (counterN - 1) / 14) counts[seat] = answerChoice;
-        else counts[seat] = randomWrongAnswer();
-        levelSlots[seat] = 1;
+    void computerAnswer(int seat) {
+        if (destroyed == 1 || answerMode != 1 || inGame[seat] != 1 || answered[seat] == 1) return;
+        if (random.nextDouble() < 0.9 - 0.5 * (questionNumber - 1) / 14) chosenAnswers[seat] = rightAnswer;
+        else chosenAnswers[seat] = randomWrongAnswer();
+        answered[seat] = 1;
         closeAnswersWhenAllDone();
     }
 
-    // one of the three answers other than answerChoice
+    // one of the three answers other than rightAnswer
     int randomWrongAnswer() {
-        return 1 + (answerChoice + random.nextInt(3)) % 4;
+        return 1 + (rightAnswer + random.nextInt(3)) % 4;
     }
 
     static class SlotRollTask extends LooperTimerTask {
@@ -346,7 +346,7 @@ public class GameActivity extends Activity implements AdManager.AdCloseListener,
             @Override
             public void run() {
                 // each computer seat still in answers at a random moment once answers open, within the 20 s
-                int[] pending = outer.activity.pendingCounts;
+                int[] pending = outer.activity.inGame;
                 int me = outer.activity.activeIndex;
                 if (me != 1 && pending[1] == 1) new AnswerOneTimer(this, delay(), 1000).start();
                 if (me != 2 && pending[2] == 1) new AnswerTwoTimer(this, delay(), 1000).start();
@@ -363,11 +363,11 @@ public class GameActivity extends Activity implements AdManager.AdCloseListener,
     }
 
     public void k_answer(View view) {
-        if (answerMode != 1 || levelSlots[activeIndex] == 1) return;
+        if (answerMode != 1 || answered[activeIndex] == 1) return;
         Sound.play(Sound.clickSound);
         int answer = Integer.parseInt((String) view.getTag());
-        counts[activeIndex] = answer;
-        levelSlots[activeIndex] = 1;
+        chosenAnswers[activeIndex] = answer;
+        answered[activeIndex] = 1;
         ((ImageView) ((ViewGroup) view).getChildAt(0)).setColorFilter(getColor(R.color.colorD));
         sendPacket(activeSlot2, activeIndex, 3, answer, "" + answer);
         closeAnswersWhenAllDone();
@@ -376,11 +376,11 @@ public class GameActivity extends Activity implements AdManager.AdCloseListener,
     // Когда ответили все, кто в игре, ответы закрываются и начинается показ.
     void closeAnswersWhenAllDone() {
         for (int n = 1; n <= 5; n++)
-            if (pendingCounts[n] == 1 && levelSlots[n] != 1) return;
+            if (inGame[n] == 1 && answered[n] != 1) return;
         answerMode = 0;
         ImageView[] avatars = {avatar5, avatarImage2, avatarImage3, avatarImage4};
         for (int n = 1; n <= 4; n++)
-            avatars[n - 1].setImageDrawable(counts[activeIndex] == n ? AvatarDrawables.createAvatar(this, playerAvas[activeIndex], -1, 0L) : null);
+            avatars[n - 1].setImageDrawable(chosenAnswers[activeIndex] == n ? AvatarDrawables.createAvatar(this, playerAvas[activeIndex], -1, 0L) : null);
         new RevealTimerTask(this).start(timer, 100);
     }
 
@@ -394,8 +394,8 @@ public class GameActivity extends Activity implements AdManager.AdCloseListener,
         gamePhase = 1;
         stage2Tick = tick;
         for (int n = 1; n <= 5; n++) {
-            counts[n] = 0;
-            levelSlots[n] = 0;
+            chosenAnswers[n] = 0;
+            answered[n] = 0;
         }
         String question = generateQuestion();
         sendPacket(activeSlot2, activeIndex, 2, 1, question);
@@ -417,7 +417,7 @@ public class GameActivity extends Activity implements AdManager.AdCloseListener,
         TextView[] labels = {answerLabel1, answerLabel2, answerLabel3, answerLabel4};
         int kept = randomWrongAnswer();
         for (int n = 1; n <= 4; n++)
-            if (n != answerChoice && n != kept)
+            if (n != rightAnswer && n != kept)
                 ObjectAnimator.ofFloat(labels[n - 1], "Alpha", 0).setDuration(300).start();
     }
 
@@ -429,11 +429,11 @@ public class GameActivity extends Activity implements AdManager.AdCloseListener,
         view.setAlpha(0.3f);
         int[] shares = new int[5];
         int rest = 49 - random.nextInt(20);
-        shares[answerChoice] = 100 - rest;
+        shares[rightAnswer] = 100 - rest;
         int wrong = 0;
         String text = "";
         for (int n = 1; n <= 4; n++) {
-            if (n != answerChoice) {
+            if (n != rightAnswer) {
                 wrong++;
                 shares[n] = wrong == 3 ? rest : random.nextInt(rest + 1);
                 rest -= shares[n];
@@ -450,16 +450,16 @@ public class GameActivity extends Activity implements AdManager.AdCloseListener,
     void checkRoundResult() {
         int left = 0;
         for (int n = 1; n <= 5; n++) {
-            if (pendingCounts[n] == 1 && counts[n] != answerChoice) {
-                pendingCounts[n] = 0;
-                answerTimes2[n] = -1;
+            if (inGame[n] == 1 && chosenAnswers[n] != rightAnswer) {
+                inGame[n] = 0;
+                rightAnswerCounts[n] = -1;
                 showGameOver(n, 1);
             }
-            left += pendingCounts[n];
+            left += inGame[n];
         }
         refreshCards();
-        message.setText(pendingCounts[activeIndex] == 1 ? "В игре: " + left : "Ты выбываешь из игры");
-        applyTextStyle(nextAction);
+        message.setText(inGame[activeIndex] == 1 ? "В игре: " + left : "Ты выбываешь из игры");
+        applyTextStyle(styleNormal);
     }
 
     void applyTextStyle(int style) {
@@ -469,12 +469,12 @@ public class GameActivity extends Activity implements AdManager.AdCloseListener,
 
     // Лестница призов выезжает справа и уезжает обратно.
     void slidePanel(boolean show) {
-        ObjectAnimator.ofFloat(ladderPanel, "translationX", show ? 0 : dialogOffset).setDuration(300).start();
+        ObjectAnimator.ofFloat(ladderPanel, "translationX", show ? 0 : screenWidth).setDuration(300).start();
     }
 
     // Достигнутая ступень лестницы подсвечивается.
-    void startIntroAnimation() {
-        View step = ladderPanel.getChildAt(15 - counterN);
+    void highlightLadderStep() {
+        View step = ladderPanel.getChildAt(15 - questionNumber);
         step.setBackgroundColor(getColor(R.color.progress));
         ObjectAnimator pulse = ObjectAnimator.ofFloat(step, "scaleX", 1.2f);
         pulse.setRepeatMode(ObjectAnimator.REVERSE);
@@ -494,11 +494,11 @@ public class GameActivity extends Activity implements AdManager.AdCloseListener,
         for (int n = 0; n < 20; n++) {
             View particle = new View(this);
             particle.setBackgroundColor(getColor(colors[n % colors.length]));
-            root.addView(particle, new FrameLayout.LayoutParams(dialogOffset / 40, dialogOffset / 40));
-            particle.setX(dialogOffset / 2f);
-            particle.setY(bestCount / 2f);
+            root.addView(particle, new FrameLayout.LayoutParams(screenWidth / 40, screenWidth / 40));
+            particle.setX(screenWidth / 2f);
+            particle.setY(screenHeight / 2f);
             double angle = 2 * Math.PI * n / 20;
-            particle.animate().translationXBy((float) Math.cos(angle) * dialogOffset / 2).translationYBy((float) Math.sin(angle) * dialogOffset / 2)
+            particle.animate().translationXBy((float) Math.cos(angle) * screenWidth / 2).translationYBy((float) Math.sin(angle) * screenWidth / 2)
                     .alpha(0).setDuration(1000).withEndAction(() -> root.removeView(particle)).start();
         }
     }
@@ -514,7 +514,7 @@ public class GameActivity extends Activity implements AdManager.AdCloseListener,
     void showGameOver(int seat, int reason) {
         if (reason == 2) {
             playerNames[seat] = "—";
-            answerTimes2[seat] = -1;
+            rightAnswerCounts[seat] = -1;
         }
         if (seat != activeIndex || reason == 2) return;
         gameOver = true;
@@ -523,7 +523,7 @@ public class GameActivity extends Activity implements AdManager.AdCloseListener,
         ((TextView) findViewById(R.id.tvR1)).setText(bank == 0 ? "0" : UiHelper.formatNumber(bank));
         ((TextView) findViewById(R.id.tvR2)).setText("" + (reason == 1 ? 1 : 0));
         ((TextView) findViewById(R.id.tvR3)).setText("" + hintsLeft);
-        ((TextView) findViewById(R.id.tvR4)).setText("" + (reason == 0 ? counterN : counterN - 1));
+        ((TextView) findViewById(R.id.tvR4)).setText("" + (reason == 0 ? questionNumber : questionNumber - 1));
         ((TextView) findViewById(R.id.tvR5)).setText(bonus == 0 ? "0" : UiHelper.formatNumber(bonus));
         ((TextView) findViewById(R.id.tvR6)).setText("" + ProfileStore.getInt("uz"));
 
@@ -600,10 +600,10 @@ public class GameActivity extends Activity implements AdManager.AdCloseListener,
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode != KeyEvent.KEYCODE_BACK) return super.onKeyDown(keyCode, event);
-        if (counterL > 0) {
+        if (exitLatch > 0) {
             new FinishCountTask(this).start(timer, 100);
         } else {
-            counterL = 20;
+            exitLatch = 20;
             new LatchTimerTask(this).start(timer, 100);
             ToastHelper toast = new ToastHelper();
             toast.init(this, getLayoutInflater(), true);
@@ -634,7 +634,7 @@ public class GameActivity extends Activity implements AdManager.AdCloseListener,
 
     @Override
     protected void onDestroy() {
-        counterK = 1;
+        destroyed = 1;
         timer.removeCallbacksAndMessages(null);
         qTopClient.removeListener(this);
         super.onDestroy();

@@ -10,9 +10,9 @@ class LatchDecrementRunnable implements Runnable {
 
     @Override
     public void run() {
-        task.activity.counterL--;
-        // Stops only on exactly zero; if counterL starts at zero or below, it keeps decrementing.
-        if (task.activity.counterL == 0) {
+        task.activity.exitLatch--;
+        // Stops only on exactly zero; if exitLatch starts at zero or below, it keeps decrementing.
+        if (task.activity.exitLatch == 0) {
             task.cancel();
         }
     }

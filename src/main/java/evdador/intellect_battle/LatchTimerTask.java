@@ -1,7 +1,7 @@
 package evdador.intellect_battle;
 
 /**
- * Game timer task; each run hands one decrement of counterL to the UI thread.
+ * Game timer task; each run hands one decrement of exitLatch to the UI thread.
  */
 class LatchTimerTask extends LooperTimerTask {
     final GameActivity activity;

@@ -21,7 +21,7 @@ class QuestionRunnable implements Runnable {
         task.ticks++;
 
         // cancel() only stops later runs; the tick steps below still execute this time.
-        if (task.activity.counterK == 1) {
+        if (task.activity.destroyed == 1) {
             task.cancel();
         }
         if (task.ticks == 1) {
@@ -30,28 +30,28 @@ class QuestionRunnable implements Runnable {
         if (task.ticks == 5) {
             Sound.playTrack(Sound.questionTrack);
             task.questionText.setAlpha(0.0F);
-            // counterN must be a valid index into prizeTable, or this throws.
-            task.questionText.setText("ВОПРОС " + task.activity.counterN + "\n" +
+            // questionNumber must be a valid index into prizeTable, or this throws.
+            task.questionText.setText("ВОПРОС " + task.activity.questionNumber + "\n" +
 
-                UiHelper.formatNumber(task.activity.prizeTable[task.activity.counterN]));
+                UiHelper.formatNumber(task.activity.prizeTable[task.activity.questionNumber]));
 
             // Championship and battle titles overwrite the plain one; with both flags set, the
             // battle title wins.
             if (task.activity.isChampionship) {
-                task.questionText.setText("ЧЕМПИОНАТ\nВопрос " + task.activity.counterN + "\n" +
+                task.questionText.setText("ЧЕМПИОНАТ\nВопрос " + task.activity.questionNumber + "\n" +
 
-                    UiHelper.formatNumber(task.activity.prizeTable[task.activity.counterN]));
+                    UiHelper.formatNumber(task.activity.prizeTable[task.activity.questionNumber]));
             }
             if (task.activity.isBattle) {
-                task.questionText.setText("БИТВА СИЛЬНЕЙШИХ\nВопрос " + task.activity.counterN + "\n" +
+                task.questionText.setText("БИТВА СИЛЬНЕЙШИХ\nВопрос " + task.activity.questionNumber + "\n" +
 
 
-                    UiHelper.formatNumber(task.activity.prizeTable[task.activity.counterN]));
+                    UiHelper.formatNumber(task.activity.prizeTable[task.activity.questionNumber]));
 
             }
             ObjectAnimator.ofFloat(task.questionText, "Alpha", new float[] { 1.0F }).setDuration(300L).start();
 
-            task.activity.applyTextStyle(task.activity.nextAction);
+            task.activity.applyTextStyle(task.activity.styleNormal);
             // Resets the answer clock; the counter then shows 20 - 0 = 20.
             task.activity.tick = 0;
             task.counterText.setText("" + (20 - task.activity.tick));
@@ -67,12 +67,12 @@ class QuestionRunnable implements Runnable {
             task.activity.answerImage2.setTranslationX(0.0F);
             task.activity.answerImage3.setTranslationX(0.0F);
             task.activity.answerImage4.setTranslationX(0.0F);
-            // Frames start shifted left by dialogOffset; ticks 40 to 43 slide them back to 0 one
+            // Frames start shifted left by screenWidth; ticks 40 to 43 slide them back to 0 one
             // after another, 200 ms each.
-            task.activity.answerFrame1.setTranslationX(-task.activity.dialogOffset);
-            task.activity.answerFrame2.setTranslationX(-task.activity.dialogOffset);
-            task.activity.answerFrame3.setTranslationX(-task.activity.dialogOffset);
-            task.activity.answerFrame4.setTranslationX(-task.activity.dialogOffset);
+            task.activity.answerFrame1.setTranslationX(-task.activity.screenWidth);
+            task.activity.answerFrame2.setTranslationX(-task.activity.screenWidth);
+            task.activity.answerFrame3.setTranslationX(-task.activity.screenWidth);
+            task.activity.answerFrame4.setTranslationX(-task.activity.screenWidth);
             task.activity.answerLabel1.setAlpha(1.0F);
             task.activity.answerLabel2.setAlpha(1.0F);
             task.activity.answerLabel3.setAlpha(1.0F);
@@ -104,12 +104,12 @@ class QuestionRunnable implements Runnable {
         }
         if (task.ticks == 30) {
             task.questionText.setText(task.activity.currentQuestionText);
-            task.activity.answerLabel1.setText(task.activity.opponentName);
-            task.activity.answerLabel2.setText(task.activity.questText);
-            task.activity.answerLabel3.setText(task.activity.opponentName2);
-            task.activity.answerLabel4.setText(task.activity.category);
-            task.activity.applyTextStyle(task.activity.nextAction);
-            task.activity.blinkSlots();
+            task.activity.answerLabel1.setText(task.activity.answerText1);
+            task.activity.answerLabel2.setText(task.activity.answerText2);
+            task.activity.answerLabel3.setText(task.activity.answerText3);
+            task.activity.answerLabel4.setText(task.activity.answerText4);
+            task.activity.applyTextStyle(task.activity.styleNormal);
+            task.activity.startComputerAnswers();
             ObjectAnimator animator = ObjectAnimator.ofFloat(task.questionText, "Alpha", new float[] { 1.0F });
             animator.setDuration(500L);
             animator.start();

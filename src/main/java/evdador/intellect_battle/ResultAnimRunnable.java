@@ -30,25 +30,25 @@ class ResultAnimRunnable implements Runnable {
 
                 if (task.step == 6) {
                     // Панели разъезжаются вверх и вниз
-                    task.animator = ObjectAnimator.ofFloat(task.bottomPanel, "translationY", task.activity.bestCount);
+                    task.animator = ObjectAnimator.ofFloat(task.bottomPanel, "translationY", task.activity.screenHeight);
                     // task.animator keeps only the most recent animator. Earlier ones are already
                     // started and keep running on their own.
                     task.animator.setDuration(500);
                     task.animator.start();
-                    task.animator = ObjectAnimator.ofFloat(task.targetIcon, "translationY", task.activity.bestCount);
+                    task.animator = ObjectAnimator.ofFloat(task.targetIcon, "translationY", task.activity.screenHeight);
                     task.animator.setDuration(500);
                     task.animator.start();
-                    task.animator = ObjectAnimator.ofFloat(task.topPanel, "translationY", -task.activity.bestCount);
+                    task.animator = ObjectAnimator.ofFloat(task.topPanel, "translationY", -task.activity.screenHeight);
                     task.animator.setDuration(500);
                     task.animator.start();
 
                     // Обнуляем значения ответов 1–5
-                    task.activity.answerTimes2[1] = 0;
+                    task.activity.rightAnswerCounts[1] = 0;
                     // Index 0 is not cleared here.
-                    task.activity.answerTimes2[2] = 0;
-                    task.activity.answerTimes2[3] = 0;
-                    task.activity.answerTimes2[4] = 0;
-                    task.activity.answerTimes2[5] = 0;
+                    task.activity.rightAnswerCounts[2] = 0;
+                    task.activity.rightAnswerCounts[3] = 0;
+                    task.activity.rightAnswerCounts[4] = 0;
+                    task.activity.rightAnswerCounts[5] = 0;
 
                     // Обновляем карточки ответа
                     task.activity.refreshCards();
@@ -121,8 +121,8 @@ class ResultAnimRunnable implements Runnable {
                             result1.setLayoutParams(new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.MATCH_PARENT));
                             starty = 200;
                         } else {
-                            // Integer division, e.g. dialogOffset 1000 gives rows 62 px wide.
-                            result1.setLayoutParams(new LinearLayout.LayoutParams(task.activity.dialogOffset/16, LinearLayout.LayoutParams.MATCH_PARENT));
+                            // Integer division, e.g. screenWidth 1000 gives rows 62 px wide.
+                            result1.setLayoutParams(new LinearLayout.LayoutParams(task.activity.screenWidth/16, LinearLayout.LayoutParams.MATCH_PARENT));
                             task.animator = ObjectAnimator.ofFloat(result1, "Alpha", 1);
                             task.animator.setDuration(200);
                             // Row 1 does not use starty. It always waits 200 ms and fades for 200
@@ -134,7 +134,7 @@ class ResultAnimRunnable implements Runnable {
                             result2.setLayoutParams(new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.MATCH_PARENT));
                             starty += 200;
                         } else {
-                            result2.setLayoutParams(new LinearLayout.LayoutParams(task.activity.dialogOffset/16, LinearLayout.LayoutParams.MATCH_PARENT));
+                            result2.setLayoutParams(new LinearLayout.LayoutParams(task.activity.screenWidth/16, LinearLayout.LayoutParams.MATCH_PARENT));
                             task.animator = ObjectAnimator.ofFloat(result2, "Alpha", 1);
                             // For row i the duration is 200*i - starty. Before row i, starty is at
                             // most 200*(i-1), so each fade lasts at least 200 ms.
@@ -146,7 +146,7 @@ class ResultAnimRunnable implements Runnable {
                             result3.setLayoutParams(new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.MATCH_PARENT));
                             starty += 200;
                         } else {
-                            result3.setLayoutParams(new LinearLayout.LayoutParams(task.activity.dialogOffset/16, LinearLayout.LayoutParams.MATCH_PARENT));
+                            result3.setLayoutParams(new LinearLayout.LayoutParams(task.activity.screenWidth/16, LinearLayout.LayoutParams.MATCH_PARENT));
                             task.animator = ObjectAnimator.ofFloat(result3, "Alpha", 1);
                             task.animator.setDuration(600 - starty);
                             task.animator.setStartDelay(starty);
@@ -156,7 +156,7 @@ class ResultAnimRunnable implements Runnable {
                             result4.setLayoutParams(new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.MATCH_PARENT));
                             starty += 200;
                         } else {
-                            result4.setLayoutParams(new LinearLayout.LayoutParams(task.activity.dialogOffset/16, LinearLayout.LayoutParams.MATCH_PARENT));
+                            result4.setLayoutParams(new LinearLayout.LayoutParams(task.activity.screenWidth/16, LinearLayout.LayoutParams.MATCH_PARENT));
                             task.animator = ObjectAnimator.ofFloat(result4, "Alpha", 1);
                             task.animator.setDuration(800 - starty);
                             task.animator.setStartDelay(starty);
@@ -166,7 +166,7 @@ class ResultAnimRunnable implements Runnable {
                             result5.setLayoutParams(new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.MATCH_PARENT));
                             starty += 200;
                         } else {
-                            result5.setLayoutParams(new LinearLayout.LayoutParams(task.activity.dialogOffset/16, LinearLayout.LayoutParams.MATCH_PARENT));
+                            result5.setLayoutParams(new LinearLayout.LayoutParams(task.activity.screenWidth/16, LinearLayout.LayoutParams.MATCH_PARENT));
                             task.animator = ObjectAnimator.ofFloat(result5, "Alpha", 1);
                             task.animator.setDuration(1000 - starty);
                             task.animator.setStartDelay(starty);
@@ -175,7 +175,7 @@ class ResultAnimRunnable implements Runnable {
                         if (text6.getText().equals("0")) {
                             result6.setLayoutParams(new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.MATCH_PARENT));
                         } else {
-                            result6.setLayoutParams(new LinearLayout.LayoutParams(task.activity.dialogOffset/16, LinearLayout.LayoutParams.MATCH_PARENT));
+                            result6.setLayoutParams(new LinearLayout.LayoutParams(task.activity.screenWidth/16, LinearLayout.LayoutParams.MATCH_PARENT));
                             task.animator = ObjectAnimator.ofFloat(result6, "Alpha", 1);
                             task.animator.setDuration(1200 - starty);
                             task.animator.setStartDelay(starty);
@@ -188,12 +188,12 @@ class ResultAnimRunnable implements Runnable {
                 // step-6 block above has already run in this same tick. Otherwise, with
                 // dialogState 1 and adState 0, the task keeps ticking until step 20.
                 if (task.step == 6 && (task.activity.dialogState == 0 || task.activity.adState == 1)) {
-                    // The footer returns only while counterN > 0. It is first placed bestCount
-                    // below its place, so it slides up into view.
-                    if (task.activity.counterN > 0) {
+                    // The footer returns only while questionNumber > 0. It is first placed
+                    // screenHeight below its place, so it slides up into view.
+                    if (task.activity.questionNumber > 0) {
                         // Нижняя панель выезжает на место
                         task.footerPanel.setVisibility(View.VISIBLE);
-                        task.footerPanel.setTranslationY(task.activity.bestCount);
+                        task.footerPanel.setTranslationY(task.activity.screenHeight);
                         task.animator = ObjectAnimator.ofFloat(task.footerPanel, "translationY", 0);
                         task.animator.setDuration(1000);
                         task.animator.start();
@@ -211,10 +211,10 @@ class ResultAnimRunnable implements Runnable {
                 // This is the delayed ending, 14 ticks after the panels split. It runs only for
                 // dialogState 1 with adState 0, and it also shows an interstitial.
                 if (task.step == 20 && (task.activity.dialogState == 1 && task.activity.adState == 0)) {
-                    if (task.activity.counterN > 0) {
+                    if (task.activity.questionNumber > 0) {
                         // Нижняя панель выезжает на место
                         task.footerPanel.setVisibility(View.VISIBLE);
-                        task.footerPanel.setTranslationY(task.activity.bestCount);
+                        task.footerPanel.setTranslationY(task.activity.screenHeight);
                         task.animator = ObjectAnimator.ofFloat(task.footerPanel, "translationY", 0);
                         task.animator.setDuration(1000);
                         task.animator.start();

@@ -93,7 +93,7 @@ public class GameActivityTest {
     }
 
     private static int wrong(GameActivity game) {
-        return game.answerChoice % 4 + 1;
+        return game.rightAnswer % 4 + 1;
     }
 
     private static String text(Activity activity, int id) {
@@ -142,13 +142,13 @@ public class GameActivityTest {
         untilAnswersOpen(game);
         assertFalse(game.introPending);
         assertTrue(game.playerIds[0] >= 4);
-        assertEquals(1, game.counterN);
+        assertEquals(1, game.questionNumber);
 
         ArrayList<String> section1 = new ArrayList<>();
         QuizRepository base = new QuizRepository(game);
         for (int n = 1; n <= base.getCount(1, 1); n++) section1.add(base.getQuestion(1, 1, n).getText());
         assertTrue(section1.contains(text(game, R.id.questionText)));
-        assertEquals(game.questionHistory[2], text(game, new int[]{0, R.id.answerLabel1, R.id.answerLabel2, R.id.answerLabel3, R.id.answerLabel4}[game.answerChoice]));
+        assertEquals(game.questionHistory[2], text(game, new int[]{0, R.id.answerLabel1, R.id.answerLabel2, R.id.answerLabel3, R.id.answerLabel4}[game.rightAnswer]));
         assertEquals("Вопрос 1: 100 ", game.questionHistory[0]);
         // the answer clock runs on from the start, so a second may end in the step that opened the answers
         assertTrue(game.tick <= 1);
@@ -160,7 +160,7 @@ public class GameActivityTest {
         GameActivity game = start(1);
         game.random = WRONG_COMPUTERS;
         untilAnswersOpen(game);
-        answer(game, game.answerChoice);
+        answer(game, game.rightAnswer);
         untilRevealTick(game, 35);
         assertEquals("Правильно!", text(game, R.id.message));
         assertEquals("100 Ⓜ", text(game, R.id.score));
@@ -168,13 +168,13 @@ public class GameActivityTest {
         assertEquals(R.drawable.bar_not, marker(game, 2));
 
         advance(3600);
-        assertEquals(0, game.pendingCounts[2]);
+        assertEquals(0, game.inGame[2]);
         assertEquals("✕", text(game.findViewById(R.id.panel2), R.id.count));
         assertEquals("1", text(game.findViewById(R.id.panel1), R.id.count));
         assertEquals("В игре: 1", text(game, R.id.message));
         assertEquals("yes", game.questionHistory[3]);
 
-        for (int i = 0; i < 40 && game.counterN != 2; i++) advance(100);
+        for (int i = 0; i < 40 && game.questionNumber != 2; i++) advance(100);
         advance(500);
         assertEquals("ВОПРОС 2\n200 Ⓜ", text(game, R.id.questionText));
         untilAnswersOpen(game);
@@ -223,14 +223,14 @@ public class GameActivityTest {
         GameActivity game = start(2);
         untilAnswersOpen(game);
         for (int i = 0; i < 200 && !text(game, R.id.counterText).equals("1"); i++) advance(100);
-        assertEquals(0, game.counts[1]);
+        assertEquals(0, game.chosenAnswers[1]);
         advance(1000);
-        assertEquals(5, game.counts[1]);
+        assertEquals(5, game.chosenAnswers[1]);
         for (int i = 0; i < 25; i++) advance(100);
         assertEquals("Время вышло!", text(game, R.id.message));
         assertEquals("НЕТ ОТВЕТА", game.questionHistory[4]);
         untilDialog(game);
-        assertEquals(0, game.pendingCounts[1]);
+        assertEquals(0, game.inGame[1]);
         assertEquals("Игра окончена", text(game, R.id.dialogText));
     }
 
@@ -250,7 +250,7 @@ public class GameActivityTest {
         int faded = 0;
         for (int n = 1; n <= 4; n++) if (labels[n - 1].getAlpha() == 0f) faded++;
         assertEquals(2, faded);
-        assertEquals(1f, labels[game.answerChoice - 1].getAlpha(), 0f);
+        assertEquals(1f, labels[game.rightAnswer - 1].getAlpha(), 0f);
         assertEquals(0.3f, fifty.getAlpha(), 0f);
 
         hintButton(game, "Зал").performClick();
@@ -260,7 +260,7 @@ public class GameActivityTest {
         for (int n = 1; n <= 4; n++) {
             int share = Integer.parseInt(shares[2 * n - 1].replace("%", ""));
             sum += share;
-            if (n == game.answerChoice) right = share;
+            if (n == game.rightAnswer) right = share;
             else largest = Math.max(largest, share);
         }
         assertEquals(100, sum);
@@ -288,7 +288,7 @@ public class GameActivityTest {
         assertEquals(0, game.answerMode);
         assertEquals(1, game.gamePhase);
         untilAnswersOpen(game);
-        assertEquals(1, game.counterN);
+        assertEquals(1, game.questionNumber);
         assertEquals(View.INVISIBLE, game.findViewById(R.id.hintPanel).getVisibility());
         assertTrue(game.stage2Tick >= 4);
         assertEquals("" + (20 - game.stage2Tick), text(game, R.id.counterText));
@@ -302,9 +302,9 @@ public class GameActivityTest {
         GameActivity game = start(1);
         for (int question = 1; question <= 15; question++) {
             untilAnswersOpen(game);
-            assertEquals(question, game.counterN);
-            answer(game, game.answerChoice);
-            for (int i = 0; i < 400 && game.counterN == question && !game.gameOver; i++) advance(100);
+            assertEquals(question, game.questionNumber);
+            answer(game, game.rightAnswer);
+            for (int i = 0; i < 400 && game.questionNumber == question && !game.gameOver; i++) advance(100);
         }
         untilDialog(game);
         assertEquals("Грандиозно! Победа без единой подсказки! Ты получаешь бонус 200 000.\n\n", text(game, R.id.message));
