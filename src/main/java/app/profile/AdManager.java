@@ -25,7 +25,7 @@ public abstract class AdManager {
     private static InterstitialAdLoader interstitialLoader;
     public static boolean bannerLoaded;
 
-    static AdCloseListener profileStore;
+    static AdCloseListener closeListener;
 
     public interface AdCloseListener {
 
@@ -117,8 +117,8 @@ public abstract class AdManager {
 
     }
 
-    public static void setProfileStore(AdCloseListener listener) {
-        profileStore = listener;
+    public static void setCloseListener(AdCloseListener listener) {
+        closeListener = listener;
     }
 
     public static void loadBanner() {
@@ -142,7 +142,7 @@ public abstract class AdManager {
                         interstitialAd.setAdEventListener(null);
                         interstitialAd = null;
                     }
-                    profileStore.onAdEvent("onInterstitialAdClose");
+                    closeListener.onAdEvent("onInterstitialAdClose");
                 }
 
                 @Override

@@ -11,33 +11,33 @@ import util.StringSplitter;
  */
 public class PlayerProfile {
     private String name;
-    private int wins, losses, draws, ties;
+    private int wins, winsChemp, winsBs, likes;
     private long savedAt;
     private int rank;
-    private int gold;
+    private int money;
     private int stars;
     private int cards;
     private int turns;
 
-    public String getTitle() {
-        return title;
+    public String getAge() {
+        return age;
     }
 
     public int getWins() {
         return wins;
     }
 
-    public String getAvatarUrl() {
-        return avatarUrl;
+    public String getCity() {
+        return city;
     }
 
-    private String avatarUrl;
-    private String title;
-    private int level;
+    private String city;
+    private String age;
+    private int vip;
     private int xp;
 
-    public int getLevel() {
-        return level;
+    public int isVip() {
+        return vip;
     }
 
     public long getSavedAt() {
@@ -48,12 +48,12 @@ public class PlayerProfile {
         return name;
     }
 
-    public int getLosses() {
-        return losses;
+    public int getWinsChemp() {
+        return winsChemp;
     }
 
-    public int getDraws() {
-        return draws;
+    public int getWinsBs() {
+        return winsBs;
     }
 
     public int getTurns() {
@@ -64,59 +64,38 @@ public class PlayerProfile {
         return cards;
     }
 
-    // Names under which ProfileStore.fillFromAccount reads lines 3, 4, 5, 7, 8, 9, 10 and 12.
-    public int getWinsChemp() {
-        return losses;
-    }
-
-    public int getWinsBs() {
-        return draws;
-    }
-
     public int getLikes() {
-        return ties;
+        return likes;
     }
 
     public int getRank() {
         return rank;
     }
 
-    public String getCity() {
-        return avatarUrl;
-    }
-
-    public String getAge() {
-        return title;
-    }
-
-    public int isVip() {
-        return level;
-    }
-
     public int getMoney() {
-        return gold;
+        return money;
     }
 
     public PlayerProfile() {
         name = "";
         wins = 0;
-        losses = 0;
-        draws = 0;
-        ties = 0;
+        winsChemp = 0;
+        winsBs = 0;
+        likes = 0;
         savedAt = 0;
         rank = 0;
-        avatarUrl = "";
-        title = "";
-        level = 0;
+        city = "";
+        age = "";
+        vip = 0;
         xp = 0;
-        gold=0;
+        money=0;
         stars=0;
         cards=0;
         turns=0;
     }
 
-    public void setTitle(String title) {
-        this.title = title;
+    public void setAge(String age) {
+        this.age = age;
     }
 
     /**
@@ -131,8 +110,8 @@ public class PlayerProfile {
         }
     }
 
-    public void setAvatarUrl(String avatarUrl) {
-        this.avatarUrl = avatarUrl;
+    public void setCity(String city) {
+        this.city = city;
     }
 
     public void setXp(String xp) {
@@ -143,18 +122,18 @@ public class PlayerProfile {
         }
     }
 
-    public void setLevel(String level) {
+    public void setVip(String vip) {
         try {
-            this.level = Integer.valueOf(level.trim());
+            this.vip = Integer.valueOf(vip.trim());
         } catch (Exception ex) {
-            this.level = 0;
+            this.vip = 0;
         }
     }
-    public void setGold(String gold) {
+    public void setMoney(String money) {
         try {
-            this.gold = Integer.valueOf(gold.trim());
+            this.money = Integer.valueOf(money.trim());
         } catch (Exception ex) {
-            this.gold = 0;
+            this.money = 0;
         }
     }
 
@@ -181,27 +160,27 @@ public class PlayerProfile {
         }
     }
 
-    public void setTies(String ties) {
+    public void setLikes(String likes) {
         try {
-            this.ties = Integer.valueOf(ties.trim());
+            this.likes = Integer.valueOf(likes.trim());
         } catch (Exception ex) {
-            this.ties = 0;
+            this.likes = 0;
         }
     }
 
-    public void setLosses(String losses) {
+    public void setWinsChemp(String winsChemp) {
         try {
-            this.losses = Integer.valueOf(losses.trim());
+            this.winsChemp = Integer.valueOf(winsChemp.trim());
         } catch (Exception ex) {
-            this.losses = 0;
+            this.winsChemp = 0;
         }
     }
 
-    public void setDraws(String draws) {
+    public void setWinsBs(String winsBs) {
         try {
-            this.draws = Integer.valueOf(draws.trim());
+            this.winsBs = Integer.valueOf(winsBs.trim());
         } catch (Exception ex) {
-            this.draws = 0;
+            this.winsBs = 0;
         }
     }
 
@@ -249,13 +228,13 @@ public class PlayerProfile {
             setWins(items.get(1));
         }
         if (items.size() >= 3) {
-            setLosses(items.get(2));
+            setWinsChemp(items.get(2));
         }
         if (items.size() >= 4) {
-            setDraws(items.get(3));
+            setWinsBs(items.get(3));
         }
         if (items.size() >= 5) {
-            setTies(items.get(4));
+            setLikes(items.get(4));
         }
         if (items.size() >= 6) {
             setSavedAt(items.get(5));
@@ -264,19 +243,19 @@ public class PlayerProfile {
             setRank(items.get(6));
         }
         if (items.size() >= 8) {
-            setAvatarUrl(items.get(7));
+            setCity(items.get(7));
         }
         if (items.size() >= 9) {
-            setTitle(items.get(8));
+            setAge(items.get(8));
         }
         if (items.size() >= 10) {
-            setLevel(items.get(9));
+            setVip(items.get(9));
         }
         if (items.size() >= 11) {
             setXp(items.get(10));
         }
         if (items.size() >= 12) {
-            setGold(items.get(11));
+            setMoney(items.get(11));
         }
         if (items.size() >= 13) {
             setStars(items.get(12));
@@ -299,16 +278,16 @@ public class PlayerProfile {
         String s="";
         s+=name+"\n";
         s+=wins+"\n";
-        s+=losses+"\n";
-        s+=draws+"\n";
-        s+=ties+"\n";
+        s+=winsChemp+"\n";
+        s+=winsBs+"\n";
+        s+=likes+"\n";
         s+=savedAt+"\n";
         s+=rank+"\n";
-        s+=avatarUrl+"\n";
-        s+=title+"\n";
-        s+=level+"\n";
+        s+=city+"\n";
+        s+=age+"\n";
+        s+=vip+"\n";
         s+=xp+"\n";
-        s+=gold+"\n";
+        s+=money+"\n";
         s+=stars+"\n";
         s+=cards+"\n";
         s+=turns+"\n";

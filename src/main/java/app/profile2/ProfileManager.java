@@ -80,7 +80,7 @@ public class ProfileManager {
     }
 
     /**
-     * The copy with more draws wins, and the reserve wins a tie. For example, primary 5 and
+     * The copy with more battle wins is kept, and the reserve on a tie. For example, primary 5 and
      * reserve 7 picks the reserve. Because the counts differ, both files are then rewritten with
      * it.
      */
@@ -88,13 +88,13 @@ public class ProfileManager {
         try {
             PlayerProfile primaryProfile = localStore.readProfile(primaryFileName);
             PlayerProfile reserveProfile = localStore.readProfile(reserveFileName);
-            if(reserveProfile.getDraws()>=primaryProfile.getDraws()){
+            if(reserveProfile.getWinsBs()>=primaryProfile.getWinsBs()){
                 profile=reserveProfile;
             }else{
                 profile=primaryProfile;
             }
             //если обнаружено расхождение, восстановить лучший вариант
-            if(reserveProfile.getDraws()!=primaryProfile.getDraws()){
+            if(reserveProfile.getWinsBs()!=primaryProfile.getWinsBs()){
                 saveProfile();
             }
             return true;

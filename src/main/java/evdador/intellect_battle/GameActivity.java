@@ -205,7 +205,7 @@ public class GameActivity extends Activity implements AdManager.AdCloseListener,
         room = new GameRoom(this, getResources().getStringArray(R.array.computer_names));
         room.join(ProfileStore.getString("name"));
 
-        AdManager.setProfileStore(this);
+        AdManager.setCloseListener(this);
         AdManager.loadInterstitial();
     }
 

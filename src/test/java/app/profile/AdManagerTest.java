@@ -23,7 +23,7 @@ public class AdManagerTest {
         AdManager.loadBanner();
         assertTrue(AdManager.bannerLoaded);
 
-        AdManager.setProfileStore(events::add);
+        AdManager.setCloseListener(events::add);
         AdManager.showInterstitial(activity);
         assertTrue(events.isEmpty());
         AdManager.loadInterstitial();

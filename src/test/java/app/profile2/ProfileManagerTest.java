@@ -25,9 +25,9 @@ import org.robolectric.RobolectricTestRunner;
 public class ProfileManagerTest {
     private final Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
 
-    private static PlayerProfile profile(String name, int draws) {
+    private static PlayerProfile profile(String name, int winsBs) {
         PlayerProfile profile = new PlayerProfile();
-        profile.parse(name + "\n3\n1\n" + draws + "\n2\n1700000000000\n17\nМосква\n30\n1\n5\n900\n4\n6\n8\n");
+        profile.parse(name + "\n3\n1\n" + winsBs + "\n2\n1700000000000\n17\nМосква\n30\n1\n5\n900\n4\n6\n8\n");
         return profile;
     }
 
@@ -37,19 +37,19 @@ public class ProfileManagerTest {
         copy.parse(profile("Вася", 7).toString());
         assertEquals(profile("Вася", 7).toString(), copy.toString());
         assertEquals("Вася", copy.getName());
-        assertEquals(7, copy.getDraws());
+        assertEquals(7, copy.getWinsBs());
         assertEquals(1700000000000L, copy.getSavedAt());
-        assertEquals("Москва", copy.getAvatarUrl());
+        assertEquals("Москва", copy.getCity());
         assertEquals(8, copy.getTurns());
 
         copy.parse("Петя\nabc\n");
         assertEquals("Петя", copy.getName());
         assertEquals(0, copy.getWins());
-        assertEquals(7, copy.getDraws());
+        assertEquals(7, copy.getWinsBs());
     }
 
     @Test
-    public void loadProfileTakesTheCopyWithMoreDrawsAndRewritesBoth() {
+    public void loadProfileTakesTheCopyWithMoreBattleWinsAndRewritesBoth() {
         LocalProfileStore store = new LocalProfileStore(activity);
         store.writeProfile("prof.txt", profile("Первый", 5));
         store.writeProfile("prof_reserve2.txt", profile("Запасной", 7));
@@ -58,7 +58,7 @@ public class ProfileManagerTest {
         assertTrue(manager.loadProfile());
         assertEquals("Запасной", manager.getProfile().getName());
         assertEquals("Запасной", store.readProfile("prof.txt").getName());
-        assertEquals(7, store.readProfile("prof_reserve2.txt").getDraws());
+        assertEquals(7, store.readProfile("prof_reserve2.txt").getWinsBs());
 
         store.writeProfile("prof.txt", profile("Первый", 9));
         manager.loadProfile();
