@@ -37,42 +37,42 @@ public class QTopClient {
             this.command = command;
         }
 
-        protected String fetch(String... strArr) {
-            String str;
+        protected String fetch(String... urls) {
+            String response;
             HttpURLConnection connection = null;
             try {
-                connection = (HttpURLConnection) new URL(strArr[0]).openConnection();
+                connection = (HttpURLConnection) new URL(urls[0]).openConnection();
                 connection.setRequestMethod("GET");
                 connection.connect();
                 InputStream inputStream = connection.getInputStream();
                 BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(inputStream));
-                str = "";
+                response = "";
                 while (true) {
                     String readLine = bufferedReader.readLine();
                     if (readLine == null) {
                         break;
                     }
-                    str = str + readLine;
+                    response = response + readLine;
                 }
                 publishProgress(new Integer[]{0, connection.getContentLength()});
                 inputStream.close();
             } catch (MalformedURLException e) {
                 e.printStackTrace();
-                str = "";
+                response = "";
             } catch (IOException e2) {
                 e2.printStackTrace();
-                str = "";
+                response = "";
             } finally {
                 // also closes the stream when reading fails or the server answers an error
                 if (connection != null) connection.disconnect();
             }
-            return str;
+            return response;
         }
 
-        protected void deliverResult(String str) {
-            super.onPostExecute(str);
+        protected void deliverResult(String response) {
+            super.onPostExecute(response);
             QTopClient.this.data = question;
-            QTopClient.this.handleResponse(str, command);
+            QTopClient.this.handleResponse(response, command);
         }
 
         @Override // android.os.AsyncTask
@@ -107,161 +107,161 @@ public class QTopClient {
         return "" + "ENCRYPT_KEY_PLACEHOLDER";
     }
 
-    private String resolveUrl(String str) {
-        return !str.equals("getQTop") && !str.equals("setQLike") && !str.equals("setQDislike") ? this.baseUrl : (this.baseUrl + this.qtopScriptName);
+    private String resolveUrl(String command) {
+        return !command.equals("getQTop") && !command.equals("setQLike") && !command.equals("setQDislike") ? this.baseUrl : (this.baseUrl + this.qtopScriptName);
     }
 
     // Response format: command|status|payload. A failed or unreadable response answers the
     // request's command with status 3.
-    private void handleResponse(String str, String command) {
-        String str2;
-        debug.Logger.log("jk18", "result=" + str);
+    private void handleResponse(String response, String command) {
+        String decrypted;
+        debug.Logger.log("jk18", "result=" + response);
         try {
-            str2 = app.vipcode.AesCipher.decrypt(this.decryptKey, str);
+            decrypted = app.vipcode.AesCipher.decrypt(this.decryptKey, response);
         } catch (Exception e) {
             e.printStackTrace();
-            str2 = "";
+            decrypted = "";
         }
-        ArrayList split = util.StringSplitter.split(str2, "|");
-        if (split.size() != 3) split = util.StringSplitter.split(command + "|3|", "|");
-        if (split.size() == 3) {
-            String str3 = (String) split.get(0);
-            int i = 0;
+        ArrayList parts = util.StringSplitter.split(decrypted, "|");
+        if (parts.size() != 3) parts = util.StringSplitter.split(command + "|3|", "|");
+        if (parts.size() == 3) {
+            String answeredCommand = (String) parts.get(0);
+            int status = 0;
             try {
-                i = Integer.valueOf((String) split.get(1)).intValue();
+                status = Integer.valueOf((String) parts.get(1)).intValue();
             } catch (Exception e2) {
                 e2.printStackTrace();
             }
-            String str4 = (String) split.get(2);
-            debug.Logger.log("jk18", str3);
-            debug.Logger.log("jk18", String.valueOf(i));
-            debug.Logger.log("jk18", str4);
-            if (str3.equals("getQTop")) {
-                dispatchQTop(i, str4);
-            } else if (str3.equals("setQLike")) {
-                dispatchSetQLike(i, str4);
-            } else if (str3.equals("setQDislike")) {
-                dispatchSetQDislike(i, str4);
+            String payload = (String) parts.get(2);
+            debug.Logger.log("jk18", answeredCommand);
+            debug.Logger.log("jk18", String.valueOf(status));
+            debug.Logger.log("jk18", payload);
+            if (answeredCommand.equals("getQTop")) {
+                dispatchQTop(status, payload);
+            } else if (answeredCommand.equals("setQLike")) {
+                dispatchSetQLike(status, payload);
+            } else if (answeredCommand.equals("setQDislike")) {
+                dispatchSetQDislike(status, payload);
             }
         }
     }
 
-    private void dispatchQTop(int i, String str) {
-        if (i != 0) {
-            notifyQTop(i, this.data, 0L, 0L, 0L, 0L);
+    private void dispatchQTop(int status, String payload) {
+        if (status != 0) {
+            notifyQTop(status, this.data, 0L, 0L, 0L, 0L);
             return;
         }
-        ArrayList split = util.StringSplitter.split(str, "^");
-        if (split.size() < 5) {
+        ArrayList values = util.StringSplitter.split(payload, "^");
+        if (values.size() < 5) {
             notifyQTop(3, this.data, 0L, 0L, 0L, 0L);
             return;
         }
-        long longValue;
-        long longValue2;
+        long likes;
+        long dislikes;
         long longValue3;
         long longValue4;
         try {
-            longValue = Long.valueOf((String) split.get(1)).longValue();
-            longValue2 = Long.valueOf((String) split.get(2)).longValue();
-            longValue3 = Long.valueOf((String) split.get(3)).longValue();
-            longValue4 = Long.valueOf((String) split.get(4)).longValue();
+            likes = Long.valueOf((String) values.get(1)).longValue();
+            dislikes = Long.valueOf((String) values.get(2)).longValue();
+            longValue3 = Long.valueOf((String) values.get(3)).longValue();
+            longValue4 = Long.valueOf((String) values.get(4)).longValue();
         } catch (NumberFormatException e) {
             e.printStackTrace();
             notifyQTop(3, this.data, 0L, 0L, 0L, 0L);
             return;
         }
-        notifyQTop(i, this.data, longValue, longValue2, longValue3, longValue4);
+        notifyQTop(status, this.data, likes, dislikes, longValue3, longValue4);
     }
 
-    private void dispatchSetQDislike(int i, String str) {
-        if (i != 0) {
-            notifyDislike(i, this.data, 0L, 0L, 0L, 0L);
+    private void dispatchSetQDislike(int status, String payload) {
+        if (status != 0) {
+            notifyDislike(status, this.data, 0L, 0L, 0L, 0L);
             return;
         }
-        ArrayList split = util.StringSplitter.split(str, "^");
-        if (split.size() < 5) {
+        ArrayList values = util.StringSplitter.split(payload, "^");
+        if (values.size() < 5) {
             notifyDislike(3, this.data, 0L, 0L, 0L, 0L);
             return;
         }
-        long longValue;
-        long longValue2;
+        long likes;
+        long dislikes;
         long longValue3;
         long longValue4;
         try {
-            longValue = Long.valueOf((String) split.get(1)).longValue();
-            longValue2 = Long.valueOf((String) split.get(2)).longValue();
-            longValue3 = Long.valueOf((String) split.get(3)).longValue();
-            longValue4 = Long.valueOf((String) split.get(4)).longValue();
+            likes = Long.valueOf((String) values.get(1)).longValue();
+            dislikes = Long.valueOf((String) values.get(2)).longValue();
+            longValue3 = Long.valueOf((String) values.get(3)).longValue();
+            longValue4 = Long.valueOf((String) values.get(4)).longValue();
         } catch (NumberFormatException e) {
             e.printStackTrace();
             notifyDislike(3, this.data, 0L, 0L, 0L, 0L);
             return;
         }
-        notifyDislike(i, this.data, longValue, longValue2, longValue3, longValue4);
+        notifyDislike(status, this.data, likes, dislikes, longValue3, longValue4);
     }
 
-    private void dispatchSetQLike(int i, String str) {
-        if (i != 0) {
-            notifyLike(i, this.data, 0L, 0L, 0L, 0L);
+    private void dispatchSetQLike(int status, String payload) {
+        if (status != 0) {
+            notifyLike(status, this.data, 0L, 0L, 0L, 0L);
             return;
         }
-        ArrayList split = util.StringSplitter.split(str, "^");
-        if (split.size() < 5) {
+        ArrayList values = util.StringSplitter.split(payload, "^");
+        if (values.size() < 5) {
             notifyLike(3, this.data, 0L, 0L, 0L, 0L);
             return;
         }
-        long longValue;
-        long longValue2;
+        long likes;
+        long dislikes;
         long longValue3;
         long longValue4;
         try {
-            longValue = Long.valueOf((String) split.get(1)).longValue();
-            longValue2 = Long.valueOf((String) split.get(2)).longValue();
-            longValue3 = Long.valueOf((String) split.get(3)).longValue();
-            longValue4 = Long.valueOf((String) split.get(4)).longValue();
+            likes = Long.valueOf((String) values.get(1)).longValue();
+            dislikes = Long.valueOf((String) values.get(2)).longValue();
+            longValue3 = Long.valueOf((String) values.get(3)).longValue();
+            longValue4 = Long.valueOf((String) values.get(4)).longValue();
         } catch (NumberFormatException e) {
             e.printStackTrace();
             notifyLike(3, this.data, 0L, 0L, 0L, 0L);
             return;
         }
-        notifyLike(i, this.data, longValue, longValue2, longValue3, longValue4);
+        notifyLike(status, this.data, likes, dislikes, longValue3, longValue4);
     }
 
-    private void send(String str, String str2) {
+    private void send(String command, String payload) {
         try {
-            String resolveUrl = resolveUrl(str);
-            String encrypt = app.vipcode.AesCipher.encrypt(this.encryptKey, str + "|" + String.valueOf(301002) + "|" + str2);
-            String str3 = resolveUrl + "?p=" + URLEncoder.encode(encrypt);
-            debug.Logger.log("jk18", "cmd=" + str);
-            debug.Logger.log("jk18", "data=" + str2);
-            debug.Logger.log("jk18", "url=" + str3);
-            new RequestTask(str).execute(new String[]{str3});
+            String scriptUrl = resolveUrl(command);
+            String encrypted = app.vipcode.AesCipher.encrypt(this.encryptKey, command + "|" + String.valueOf(301002) + "|" + payload);
+            String url = scriptUrl + "?p=" + URLEncoder.encode(encrypted);
+            debug.Logger.log("jk18", "cmd=" + command);
+            debug.Logger.log("jk18", "data=" + payload);
+            debug.Logger.log("jk18", "url=" + url);
+            new RequestTask(command).execute(new String[]{url});
         } catch (Exception e) {
             e.printStackTrace();
         }
     }
 
-    private void notifyQTop(int i, String str, long j, long j2, long j3, long j4) {
+    private void notifyQTop(int status, String question, long likes, long dislikes, long j3, long j4) {
         Iterator it = this.listeners.iterator();
         while (it.hasNext()) {
             QTopListener qTopListener = (QTopListener) it.next();
-            qTopListener.onQTopResult(i, str, j, j2, j3, j4);
+            qTopListener.onQTopResult(status, question, likes, dislikes, j3, j4);
         }
     }
 
-    private void notifyDislike(int i, String str, long j, long j2, long j3, long j4) {
+    private void notifyDislike(int status, String question, long likes, long dislikes, long j3, long j4) {
         Iterator it = this.listeners.iterator();
         while (it.hasNext()) {
             QTopListener qTopListener = (QTopListener) it.next();
-            qTopListener.onDislikeResult(i, str, j, j2, j3, j4);
+            qTopListener.onDislikeResult(status, question, likes, dislikes, j3, j4);
         }
     }
 
-    private void notifyLike(int i, String str, long j, long j2, long j3, long j4) {
+    private void notifyLike(int status, String question, long likes, long dislikes, long j3, long j4) {
         Iterator it = this.listeners.iterator();
         while (it.hasNext()) {
             QTopListener qTopListener = (QTopListener) it.next();
-            qTopListener.onLikeResult(i, str, j, j2, j3, j4);
+            qTopListener.onLikeResult(status, question, likes, dislikes, j3, j4);
         }
     }
 
@@ -269,19 +269,19 @@ public class QTopClient {
         this.listeners.add(qTopListener);
     }
 
-    public void requestQTop(String str) {
-        this.data = str;
-        send("getQTop", str);
+    public void requestQTop(String question) {
+        this.data = question;
+        send("getQTop", question);
     }
 
-    public void requestDislike(String str, int i) {
-        this.data = str;
-        send("setQDislike", this.data + "~" + String.valueOf(i));
+    public void requestDislike(String question, int reason) {
+        this.data = question;
+        send("setQDislike", this.data + "~" + String.valueOf(reason));
     }
 
-    public void requestLike(String str) {
-        this.data = str;
-        send("setQLike", str);
+    public void requestLike(String question) {
+        this.data = question;
+        send("setQLike", question);
     }
 
     public void removeListener(QTopListener qTopListener) {

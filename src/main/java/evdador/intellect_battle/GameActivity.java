@@ -625,11 +625,11 @@ public class GameActivity extends Activity implements AdManager.AdCloseListener,
     }
 
     @Override
-    public void onLikeResult(int result, String question, long j, long j2, long j3, long j4) {
+    public void onLikeResult(int result, String question, long likes, long dislikes, long j3, long j4) {
     }
 
     @Override
-    public void onDislikeResult(int result, String question, long j, long j2, long j3, long j4) {
+    public void onDislikeResult(int result, String question, long likes, long dislikes, long j3, long j4) {
     }
 
     @Override
