@@ -55,45 +55,45 @@ public class SendActivity extends Activity
          * Records use a stride of 10 slots in both arrays. In ratingHistory, slot 0 is 1 when the
          * record has vote data. Slots 1 and 6 count as positive votes and slots 2 and 7 as
          * negative, with 6 and 7 being the votes added on this screen. Slot 5 holds this user's
-         * vote: 1, -1 or 0. With 1001 slots, slot 7 of record q fits only while q<=99, so i must
-         * stay at most 100.
+         * vote: 1, -1 or 0. With 1001 slots, slot 7 of record q fits only while q<=99, so
+         * recordCount must stay at most 100.
          */
         int[] ratingHistory=new int[1001];
         /**
          * Number of records shown, taken from the "iNQ" extra.
          */
-        int i=0;
+        int recordCount=0;
 
         int fontSetting=1;
 
     int selectedPosition=-1;
 
     /**
-     * Rebuilds every per-row array from the two history arrays for the first i records. It must
-     * run before refreshList, because the adapter reads these arrays by position. Slot 3 has
-     * equals called on it, so it must be non-null for every shown record.
+     * Rebuilds every per-row array from the two history arrays for the first recordCount records.
+     * It must run before refreshList, because the adapter reads these arrays by position. Slot 3
+     * has equals called on it, so it must be non-null for every shown record.
      */
     private void buildLists()
     {
         lv = (ListView) findViewById(R.id.listView); // Получаем ссылку на ListView в текущей разметке
-        titles=new String[i];
-        for (int q=0;q<i;q++){titles[q]=questionHistory[q*10]+"Ⓜ";}
-        questions=new String[i];
-        for (int q=0;q<i;q++){questions[q]=questionHistory[q*10+1];}
-        answers=new String[i];
-        for (int q=0;q<i;q++){answers[q]="Ответ: "+questionHistory[q*10+2];}
-        answerHidden=new boolean[i];
-        for (int q=0;q<i;q++)
+        titles=new String[recordCount];
+        for (int q=0;q<recordCount;q++){titles[q]=questionHistory[q*10]+"Ⓜ";}
+        questions=new String[recordCount];
+        for (int q=0;q<recordCount;q++){questions[q]=questionHistory[q*10+1];}
+        answers=new String[recordCount];
+        for (int q=0;q<recordCount;q++){answers[q]="Ответ: "+questionHistory[q*10+2];}
+        answerHidden=new boolean[recordCount];
+        for (int q=0;q<recordCount;q++)
         {
             if (questionHistory[q*10+3].equals("yes"))
                 {answerHidden[q]=true;}
             else
                 {answerHidden[q]=false;}
         }
-        yourAnswers=new String[i];
-        for (int q=0;q<i;q++){yourAnswers[q]="Ваш ответ: "+questionHistory[q*10+4];}
-        hasVotes=new boolean[i];
-        for (int q=0;q<i;q++)
+        yourAnswers=new String[recordCount];
+        for (int q=0;q<recordCount;q++){yourAnswers[q]="Ваш ответ: "+questionHistory[q*10+4];}
+        hasVotes=new boolean[recordCount];
+        for (int q=0;q<recordCount;q++)
         {
             if (ratingHistory[q*10+0]==1)
             {hasVotes[q]=true;}
@@ -102,8 +102,8 @@ public class SendActivity extends Activity
         }
 
 
-        ratings=new String[i];
-        for (int q=0; q<i; q++)
+        ratings=new String[recordCount];
+        for (int q=0; q<recordCount; q++)
         {
             double user_rating = 0.0;
             int all_votes=ratingHistory[q*10+1]+ratingHistory[q*10+2]+ratingHistory[q*10+6]+ratingHistory[q*10+7];
@@ -116,20 +116,20 @@ public class SendActivity extends Activity
         }
 
 
-        votes=new String[i];
-        for (int q=0;q<i;q++)
+        votes=new String[recordCount];
+        for (int q=0;q<recordCount;q++)
         {
             int all_votes=ratingHistory[q*10+1]+ratingHistory[q*10+2]+ratingHistory[q*10+6]+ratingHistory[q*10+7];
             votes[q]="Голосов: "+all_votes;
         }
 
-        myVotes=new int[i];
-        for (int q=0;q<i;q++){myVotes[q]=ratingHistory[q*10+5];}
+        myVotes=new int[recordCount];
+        for (int q=0;q<recordCount;q++){myVotes[q]=ratingHistory[q*10+5];}
 
         // Items are empty placeholders that only give the adapter its row count. Every shown value
         // comes from the arrays above, so both must be rebuilt together.
-        items = new ArrayList(i);
-        for (int y=0;y<i;y++)
+        items = new ArrayList(recordCount);
+        for (int y=0;y<recordCount;y++)
         {
             ListItems.Placeholder h = new ListItems.Placeholder(); items.add(h);
         }
@@ -472,8 +472,8 @@ public class SendActivity extends Activity
             questionHistory[u]=getIntent().getStringExtra("QWEST_HISTORY"+String.valueOf(u+10));
             ratingHistory[u]=getIntent().getIntExtra("RATING_HISTORY"+String.valueOf(u+10),0);
         }
-        // Must be read before buildLists, which sizes every array from i.
-        i=getIntent().getIntExtra("iNQ",0);
+        // Must be read before buildLists, which sizes every array from recordCount.
+        recordCount=getIntent().getIntExtra("iNQ",0);
 
         View rl=findViewById(R.id.trl_votes);
         rl.setVisibility(View.INVISIBLE);
