@@ -43,11 +43,11 @@ public class ToastHelper {
         lin.setBackground(shape);
 
 
-        final TextView textView = (TextView) view.findViewById(R.id.textView);
+        final TextView textView = view.findViewById(R.id.textView);
         textView.setText(_text);
         textView.setTextColor(Color.BLACK);
         if (dark) textView.setTextColor(Color.WHITE);
-        ImageView imageView = (ImageView) view.findViewById(R.id.imageView2);
+        ImageView imageView = view.findViewById(R.id.imageView2);
         imageView.setImageResource(_image);
 
         Handler handler = new Handler(Looper.getMainLooper());

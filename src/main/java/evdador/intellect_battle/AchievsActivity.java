@@ -55,7 +55,7 @@ public class AchievsActivity extends AppCompatActivity {
      */
     void setupList()
     {
-        final ListView listView = (ListView) findViewById(R.id.list_view_achievs);
+        final ListView listView = findViewById(R.id.list_view_achievs);
 
         int num;
         if(type == 1) //достижения
@@ -98,12 +98,12 @@ public class AchievsActivity extends AppCompatActivity {
                     LinearLayout achiev_funds;
                     FrameLayout achiev_dim;
 
-                    achiev_img = (ImageView) view.findViewById(R.id.ava_img);
-                    achiev_title = (TextView) view.findViewById(R.id.achiev_title);
-                    achiev_des = (TextView) view.findViewById(R.id.achiev_des);
-                    achiev_percentage = (TextView) view.findViewById(R.id.achiev_percentage);
-                    achiev_funds = (LinearLayout) view.findViewById(R.id.achiev_funds);
-                    achiev_dim = (FrameLayout) view.findViewById(R.id.achiev_dim);
+                    achiev_img = view.findViewById(R.id.ava_img);
+                    achiev_title = view.findViewById(R.id.achiev_title);
+                    achiev_des = view.findViewById(R.id.achiev_des);
+                    achiev_percentage = view.findViewById(R.id.achiev_percentage);
+                    achiev_funds = view.findViewById(R.id.achiev_funds);
+                    achiev_dim = view.findViewById(R.id.achiev_dim);
 
                     // Math.toIntExact throws if a value exceeds int. For type 1 that cannot
                     // happen, since the values were built from intValue.

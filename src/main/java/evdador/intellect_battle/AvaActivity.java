@@ -116,7 +116,7 @@ public class AvaActivity extends AppCompatActivity {
             {
                 View view = convertView;
                 if(view == null) view = getLayoutInflater().inflate(R.layout.avatar_item, null);
-                ImageView imageView = (ImageView) view.findViewById(R.id.ava_img);
+                ImageView imageView = view.findViewById(R.id.ava_img);
 
                 //создаем размеры аватара
                 LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) imageView.getLayoutParams();
@@ -202,10 +202,10 @@ public class AvaActivity extends AppCompatActivity {
      */
     void updateButtons() //выполняем после анимации первой аватарки и выясняем режим работы
     {
-        Button dialogBtn1 = (Button) findViewById(R.id.ava_k_dialog_btn1);
-        TextView dialogTitle = (TextView) findViewById(R.id.ava_k_dialog_title);
-        TextView dialogBody = (TextView) findViewById(R.id.ava_k_dialog_body);
-        TextView dialogFotter = (TextView) findViewById(R.id.ava_k_dialog_footer);
+        Button dialogBtn1 = findViewById(R.id.ava_k_dialog_btn1);
+        TextView dialogTitle = findViewById(R.id.ava_k_dialog_title);
+        TextView dialogBody = findViewById(R.id.ava_k_dialog_body);
+        TextView dialogFotter = findViewById(R.id.ava_k_dialog_footer);
 
         avaState = queryNeuroDrawState(); //получаем состояние из NeuroDraw
         Log.d("t24", "avaNeuroDraw = "+avaState);
@@ -271,7 +271,7 @@ public class AvaActivity extends AppCompatActivity {
     public void k_dialog(final View view) //нажатие на кнопку в диалоге NeuroDraw
     {
         Sound.play(Sound.clickSound);
-        final Button dialogBtn1 = (Button) findViewById(R.id.ava_k_dialog_btn1);
+        final Button dialogBtn1 = findViewById(R.id.ava_k_dialog_btn1);
 
         Animation animation = new ScaleAnimation(1.0f, 0.9f, 1.0f, 0.9f, Animation.RELATIVE_TO_SELF, 0.25f, Animation.RELATIVE_TO_SELF, 0.25f);
         animation.setDuration(200);
@@ -359,9 +359,9 @@ public class AvaActivity extends AppCompatActivity {
         Bundle extras = getIntent().getExtras();
         fontSetting = extras.getInt("setting_font");
 
-        avatarGrid = (GridView) findViewById(R.id.ava_grid);
-        gridContainer = (LinearLayout) findViewById(R.id.grid_container);
-        dialogView = (LinearLayout) findViewById(R.id.ava_dialog);
+        avatarGrid = findViewById(R.id.ava_grid);
+        gridContainer = findViewById(R.id.grid_container);
+        dialogView = findViewById(R.id.ava_dialog);
         dialogView.setVisibility(View.INVISIBLE);
 
         UiHelper.applyFonts(this, gridContainer, fontSetting);

@@ -197,8 +197,8 @@ public class GameActivity extends Activity implements AdManager.AdCloseListener,
         qTopClient = new QTopClient(this);
         qTopClient.addListener(this);
 
-        new BlinkTimerTask(this, (ImageView) findViewById(R.id.slot1), (ImageView) findViewById(R.id.slot2),
-                (ImageView) findViewById(R.id.slot3)).start(timer, 15);
+        new BlinkTimerTask(this, findViewById(R.id.slot1), findViewById(R.id.slot2),
+                findViewById(R.id.slot3)).start(timer, 15);
         new PollTask(this).start(timer, 100);
         answerClock.start(timer, 1000);
 
@@ -556,7 +556,7 @@ public class GameActivity extends Activity implements AdManager.AdCloseListener,
         findViewById(R.id.bottomPanel).setTranslationY(0);
         findViewById(R.id.imgCenter).setTranslationY(0);
         dialogState = 1;
-        new ResultAnimTask(this, (ImageView) findViewById(R.id.imgCenter)).start(timer, 100);
+        new ResultAnimTask(this, findViewById(R.id.imgCenter)).start(timer, 100);
     }
 
     @Override

@@ -114,12 +114,12 @@ public class RatingActivity extends AppCompatActivity {
         day = extras.getInt("day");
         fontSize = extras.getInt("setting_font");
         animation = AnimationUtils.loadAnimation(context, R.anim.anim_rot);
-        progressBar = (ProgressBar) findViewById(R.id.progressBar);
-        contentLayout = (LinearLayout) findViewById(R.id.contentLayout);
+        progressBar = findViewById(R.id.progressBar);
+        contentLayout = findViewById(R.id.contentLayout);
         progressBar.getIndeterminateDrawable().setColorFilter(getResources().getColor(R.color.progress), PorterDuff.Mode.MULTIPLY);
         playerId = ProfileStore.getString("id_player");
-        statusText = (TextView) findViewById(R.id.statusText);
-        hintText = (TextView) findViewById(R.id.hintText);
+        statusText = findViewById(R.id.statusText);
+        hintText = findViewById(R.id.hintText);
         statusText.setText("Тебя нет в рейтинге");
         hintText.setText("");
         // The hint fills the space only in the overall rating, where it shows how many wins are
@@ -407,9 +407,9 @@ public class RatingActivity extends AppCompatActivity {
 
                 UiHelper.applyFonts(RatingActivity.this, view, fontSize);
 
-                ImageView ava2 = (ImageView) view.findViewById(R.id.ava2);
-                ImageView ava = (ImageView) view.findViewById(R.id.ava);
-                LinearLayout itemLayout = (LinearLayout) view.findViewById(R.id.itemLayout);
+                ImageView ava2 = view.findViewById(R.id.ava2);
+                ImageView ava = view.findViewById(R.id.ava);
+                LinearLayout itemLayout = view.findViewById(R.id.itemLayout);
 
                 // An "https:" avatar is fetched into ava with a shadow drawn in ava2. Otherwise
                 // ava is cleared so a recycled row does not keep a previous player's picture.
@@ -440,7 +440,7 @@ public class RatingActivity extends AppCompatActivity {
 
                 ((TextView) view.findViewById(R.id.itemPlace)).setText("№" + (position + 1));
                 ((TextView) view.findViewById(R.id.itemName)).setText(players.get(position).name);
-                TextView textWins = ((TextView) view.findViewById(R.id.itemWins));
+                TextView textWins = view.findViewById(R.id.itemWins);
                 if (type == 1) {
                     textWins.setText("Побед: " + players.get(position).win);
                 }
@@ -450,7 +450,7 @@ public class RatingActivity extends AppCompatActivity {
                 if (type == 3) {
                     textWins.setText("УЗ: " + players.get(position).uz + "%");
                 }
-                TextView textDate = ((TextView) view.findViewById(R.id.itemDate));
+                TextView textDate = view.findViewById(R.id.itemDate);
 
 
                 // Age in server days. For example, serverDay 100 and dateGame 97 give 3, which
@@ -500,7 +500,7 @@ public class RatingActivity extends AppCompatActivity {
 
         Sound.play(Sound.ratingSound);
 
-        ListView listView = (ListView) findViewById(R.id.ratingListView);
+        ListView listView = findViewById(R.id.ratingListView);
         if (page == 1) {
             listView.setAdapter(adapter);
         } else {

@@ -36,25 +36,25 @@ class RevealTimerTask extends LooperTimerTask {
 
     RevealTimerTask(GameActivity activity) {
         this.activity = activity;
-        this.card1 = (LinearLayout) activity.findViewById(R.id.card1);
-        this.card2 = (LinearLayout) activity.findViewById(R.id.card2);
-        this.card3 = (LinearLayout) activity.findViewById(R.id.card3);
-        this.card4 = (LinearLayout) activity.findViewById(R.id.card4);
-        this.panel1 = (LinearLayout) activity.findViewById(R.id.panel1);
-        this.panel2 = (LinearLayout) activity.findViewById(R.id.panel2);
-        this.panel3 = (LinearLayout) activity.findViewById(R.id.panel3);
-        this.panel4 = (LinearLayout) activity.findViewById(R.id.panel4);
-        this.panel5 = (LinearLayout) activity.findViewById(R.id.panel5);
+        this.card1 = activity.findViewById(R.id.card1);
+        this.card2 = activity.findViewById(R.id.card2);
+        this.card3 = activity.findViewById(R.id.card3);
+        this.card4 = activity.findViewById(R.id.card4);
+        this.panel1 = activity.findViewById(R.id.panel1);
+        this.panel2 = activity.findViewById(R.id.panel2);
+        this.panel3 = activity.findViewById(R.id.panel3);
+        this.panel4 = activity.findViewById(R.id.panel4);
+        this.panel5 = activity.findViewById(R.id.panel5);
         // each player panel holds its seat's marker
-        this.marker1 = (ImageView) panel1.findViewById(R.id.marker);
-        this.marker2 = (ImageView) panel2.findViewById(R.id.marker);
-        this.marker3 = (ImageView) panel3.findViewById(R.id.marker);
-        this.marker4 = (ImageView) panel4.findViewById(R.id.marker);
-        this.marker5 = (ImageView) panel5.findViewById(R.id.marker);
-        this.message = (TextView) activity.findViewById(R.id.message);
-        this.score = (TextView) activity.findViewById(R.id.score);
-        this.shown = (LinearLayout) activity.findViewById(R.id.shown);
-        this.hidden = (TextView) activity.findViewById(R.id.hidden);
+        this.marker1 = panel1.findViewById(R.id.marker);
+        this.marker2 = panel2.findViewById(R.id.marker);
+        this.marker3 = panel3.findViewById(R.id.marker);
+        this.marker4 = panel4.findViewById(R.id.marker);
+        this.marker5 = panel5.findViewById(R.id.marker);
+        this.message = activity.findViewById(R.id.message);
+        this.score = activity.findViewById(R.id.score);
+        this.shown = activity.findViewById(R.id.shown);
+        this.hidden = activity.findViewById(R.id.hidden);
     }
 
     @Override

@@ -75,7 +75,7 @@ public class SendActivity extends Activity
      */
     private void buildLists()
     {
-        lv = (ListView) findViewById(R.id.listView); // Получаем ссылку на ListView в текущей разметке
+        lv = findViewById(R.id.listView); // Получаем ссылку на ListView в текущей разметке
         titles=new String[recordCount];
         for (int q=0;q<recordCount;q++){titles[q]=questionHistory[q*10]+"Ⓜ";}
         questions=new String[recordCount];
@@ -147,7 +147,7 @@ public class SendActivity extends Activity
             View rl=findViewById(R.id.trl_votes);
             rl.setVisibility(View.VISIBLE);
 
-            ListView l=(ListView) findViewById(R.id.listView);
+            ListView l=findViewById(R.id.listView);
             l.setAlpha(0.3f);
         }
         if (mode==0)
@@ -156,11 +156,11 @@ public class SendActivity extends Activity
             View rl=findViewById(R.id.trl_votes);
             rl.setVisibility(View.INVISIBLE);
 
-            ListView l=(ListView) findViewById(R.id.listView);
+            ListView l=findViewById(R.id.listView);
             l.setAlpha(1.0f);
 
-            TextView tdQW1=(TextView) findViewById(R.id.text_qw_dis1); TextView tdQW2=(TextView) findViewById(R.id.text_qw_dis2);
-            TextView tdQW3=(TextView) findViewById(R.id.text_qw_dis3); TextView tdQW4=(TextView) findViewById(R.id.text_qw_dis4);
+            TextView tdQW1=findViewById(R.id.text_qw_dis1); TextView tdQW2=findViewById(R.id.text_qw_dis2);
+            TextView tdQW3=findViewById(R.id.text_qw_dis3); TextView tdQW4=findViewById(R.id.text_qw_dis4);
             tdQW1.setTextColor(Color.parseColor("#999999")); tdQW2.setTextColor(Color.parseColor("#999999"));
             tdQW3.setTextColor(Color.parseColor("#999999")); tdQW4.setTextColor(Color.parseColor("#ffffff"));
         }
@@ -194,7 +194,7 @@ public class SendActivity extends Activity
                 UiHelper.applyFonts(SendActivity.this, convertView, fontSetting);
                 ((TextView) convertView.findViewById(R.id.titleView)).setText(titles[position]);
 
-                LinearLayout container = (LinearLayout) convertView.findViewById(R.id.qwst_container);
+                LinearLayout container = convertView.findViewById(R.id.qwst_container);
                 if (answerHidden[position]) {
                     container.setBackgroundResource(R.drawable.backgroundanswerhidden);
                 } else {
@@ -202,7 +202,7 @@ public class SendActivity extends Activity
                 }
                 ((TextView) convertView.findViewById(R.id.questionView)).setText(questions[position]);
                 ((TextView) convertView.findViewById(R.id.answerView)).setText(answers[position]);
-                final TextView yanswer = (TextView) convertView.findViewById(R.id.yourAnswerView);
+                final TextView yanswer = convertView.findViewById(R.id.yourAnswerView);
                 yanswer.setText(yourAnswers[position]);
                 // A hidden answer collapses the user's answer line to zero height.
                 if (answerHidden[position]) {
@@ -215,12 +215,12 @@ public class SendActivity extends Activity
                         android.view.ViewGroup.LayoutParams.MATCH_PARENT,
                         android.view.ViewGroup.LayoutParams.WRAP_CONTENT));
                 }
-                final TextView ratingView = (TextView) convertView.findViewById(R.id.ratingView);
+                final TextView ratingView = convertView.findViewById(R.id.ratingView);
                 ratingView.setText(ratings[position]);
-                final TextView votesView = (TextView) convertView.findViewById(R.id.votesView);
+                final TextView votesView = convertView.findViewById(R.id.votesView);
                 votesView.setText(votes[position]);
-                final ImageView likeBtn = (ImageView) convertView.findViewById(R.id.btn_like);
-                final ImageView dislikeBtn = (ImageView) convertView.findViewById(R.id.btn_dislike);
+                final ImageView likeBtn = convertView.findViewById(R.id.btn_like);
+                final ImageView dislikeBtn = convertView.findViewById(R.id.btn_dislike);
                 int vote = myVotes[position];
                 if (vote == 1) {
                     likeBtn.setAlpha(1.0f);
@@ -268,7 +268,7 @@ public class SendActivity extends Activity
 
     public void k_dclos(View V)
     {
-        TextView tdQW=(TextView) findViewById(R.id.text_qw_dis4);
+        TextView tdQW=findViewById(R.id.text_qw_dis4);
         tdQW.setTextColor(Color.parseColor("#cccccc"));
         setVoteMode(0,0);
     }
@@ -332,7 +332,7 @@ public class SendActivity extends Activity
         // is ignored.
         if (ratingHistory[selectedPosition*10+5]!=0) return;
         Sound.play(Sound.clickSound);
-        TextView tdQW=(TextView) findViewById(R.id.text_qw_dis1);
+        TextView tdQW=findViewById(R.id.text_qw_dis1);
         tdQW.setTextColor(getResources().getColor(R.color.Red));
         if (selectedPosition!=-1)
         {
@@ -368,7 +368,7 @@ public class SendActivity extends Activity
     {
         if (ratingHistory[selectedPosition*10+5]!=0) return;
         Sound.play(Sound.clickSound);
-        TextView tdQW=(TextView) findViewById(R.id.text_qw_dis2);
+        TextView tdQW=findViewById(R.id.text_qw_dis2);
         tdQW.setTextColor(getResources().getColor(R.color.Red));
         if (selectedPosition!=-1)
         {
@@ -405,7 +405,7 @@ public class SendActivity extends Activity
     {
         if (ratingHistory[selectedPosition*10+5]!=0) return;
         Sound.play(Sound.clickSound);
-        TextView tdQW=(TextView) findViewById(R.id.text_qw_dis3);
+        TextView tdQW=findViewById(R.id.text_qw_dis3);
         tdQW.setTextColor(getResources().getColor(R.color.Red));
         if (selectedPosition!=-1)
         {
@@ -440,7 +440,7 @@ public class SendActivity extends Activity
      */
     public void k_text_qw_dis4 (View V)
     {
-        TextView tdQW=(TextView) findViewById(R.id.text_qw_dis4);
+        TextView tdQW=findViewById(R.id.text_qw_dis4);
         tdQW.setTextColor(Color.parseColor("#cccccc"));
         Sound.play(Sound.clickSound);
 

@@ -58,7 +58,7 @@ public class SplashActivity extends Activity
     {
         timer.schedule(new TimerTask()
         {
-            ImageView splash=(ImageView) findViewById(R.id.imageView) ;
+            ImageView splash=findViewById(R.id.imageView) ;
             // Ticks come every 100 ms starting at -2. Fade-in starts at about 100 ms, fade-out at
             // about 5.1 s, and the menu check runs at about 6.1 s as the fade-out ends.
             int anim=-2;
